@@ -1,0 +1,7 @@
+package app.attendance.dao;
+
+/**
+ * Declares no methods. ActivityDaoImpl implements it.
+ */
+public interface ActivityDao {
+}

@@ -1,0 +1,7 @@
+package app.attendance.dao;
+
+/**
+ * Declares no methods.
+ */
+public interface ActivityDetailsDao {
+}

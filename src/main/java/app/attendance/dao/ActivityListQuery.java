@@ -1,0 +1,104 @@
+package app.attendance.dao;
+
+import android.database.Cursor;
+
+import com.android.attendance.model.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs roomSql once and maps every row to an Activity. With no matching rows the result is an
+ * empty list, never null.
+ */
+public class ActivityListQuery implements Callable<List<Activity>> {
+
+    public final ActivityDaoImpl dao;
+    public final i.r.k_2 roomSql;
+
+
+    public ActivityListQuery(ActivityDaoImpl dao, i.r.k_2 roomSql) {
+        this.dao = dao;
+        this.roomSql = roomSql;
+    }
+
+    @Override
+    public List<Activity> call() {
+        //返回数据
+        final List<Activity> list;
+        // The cursor is closed in the finally block, so it is released even if mapping a row
+        // throws.
+        Cursor query = i.r.q.b.a(dao.database, this.roomSql, false, null);
+        try {
+            // Each column index is looked up by name once, before the loop, and reused for every
+            // row.
+            final int id = h.a.a.a.a.X(query, "id");
+            final int activityName = h.a.a.a.a.X(query, "activityName");
+            final int date = h.a.a.a.a.X(query, "date");
+            final int userId = h.a.a.a.a.X(query, "userId");
+            final int userName = h.a.a.a.a.X(query, "userName");
+            final int typeName = h.a.a.a.a.X(query, "typeName");
+            final int typeId = h.a.a.a.a.X(query, "typeId");
+            final int deptId = h.a.a.a.a.X(query, "deptId");
+            final int place = h.a.a.a.a.X(query, "place");
+            final int remark = h.a.a.a.a.X(query, "remark");
+            final int check = h.a.a.a.a.X(query, "check");
+            // Sized from the row count, so adding rows never grows the list.
+            list = new ArrayList<Activity>(query.getCount());
+            while (query.moveToNext()) {
+                final Activity activity = new Activity();
+                final Integer _tmpId;
+                // Integer columns are tested with isNull first, because getInt cannot return null
+                // and NULL would otherwise turn into a number.
+                if (query.isNull(id)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = query.getInt(id);
+                }
+                activity.setId(_tmpId);
+                activity.setActivityName(query.getString(activityName));
+                activity.setDate(query.getString(date));
+                activity.setUserId(query.getString(userId));
+                activity.setUserName(query.getString(userName));
+                activity.setTypeName(query.getString(typeName));
+                final Integer _tmpTypeId;
+                if (query.isNull(typeId)) {
+                    _tmpTypeId = null;
+                } else {
+                    _tmpTypeId = query.getInt(typeId);
+                }
+                activity.setTypeId(_tmpTypeId);
+                final Integer _tmpDeptId;
+                if (query.isNull(deptId)) {
+                    _tmpDeptId = null;
+                } else {
+                    _tmpDeptId = query.getInt(deptId);
+                }
+                activity.setDeptId(_tmpDeptId);
+                activity.setPlace(query.getString(place));
+                activity.setRemark(query.getString(remark));
+                final Integer _tmpCheck;
+                if (query.isNull(check)) {
+                    _tmpCheck = null;
+                } else {
+                    _tmpCheck = query.getInt(check);
+                }
+                activity.setCheck(_tmpCheck);
+                list.add(activity);
+            }
+        } finally {
+            query.close();
+        }
+        return list;
+    }
+
+    /**
+     * Runs when the object is garbage collected, not when call() returns, so p() on roomSql is not
+     * tied to the query finishing.
+     */
+    @Override
+    public void finalize() {
+        roomSql.p();
+    }
+}

@@ -1,0 +1,57 @@
+package app.attendance.dao;
+
+import android.database.Cursor;
+
+import com.android.attendance.model.Dept;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row of the given query to a Dept. An empty result gives an empty list.
+ */
+public class DeptQuery implements Callable{
+    public final app.attendance.dao.DeptDaoImpl dao;
+    public final i.r.k_2 query;
+
+    public DeptQuery(app.attendance.dao.DeptDaoImpl dao, i.r.k_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+    /*查询*/
+    @Override
+    public Object call() {
+        final Cursor cursor = i.r.q.b.a(dao.database, this.query, false, null);
+        try {
+            //获取列索引
+            final int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "deptId");
+            final int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "deptName");
+            final int columnIndexOrThrow_2 = h.a.a.a.a.X(cursor, "description");
+            final List<Dept> _result = new ArrayList<Dept>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                final Dept _item;
+                final int _tmpDeptId;
+                // Read with getInt into a primitive int, so a NULL deptId cannot come back as
+                // null.
+                _tmpDeptId = cursor.getInt(columnIndexOrThrow_0);
+                final String _tmpDeptName;
+                _tmpDeptName = cursor.getString(columnIndexOrThrow_1);
+                final String _tmpDescription;
+                _tmpDescription = cursor.getString(columnIndexOrThrow_2);
+                _item = new Dept(_tmpDeptId, _tmpDeptName, _tmpDescription);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        // Runs only at finalization. call() closes its cursor but leaves query untouched, so it
+        // can run more than once.
+        query.p();
+    }
+}

@@ -1,0 +1,18 @@
+package app.net
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+abstract class ResultCallback<T> {
+    /**
+     * Subclasses must fix T concretely, as in ResultCallback<List<Dept>>. A raw subclass throws
+     * here.
+     */
+    val type: Type by lazy {
+        val parameterizedType = javaClass.genericSuperclass
+        if (parameterizedType is Class<*>) {
+            throw RuntimeException("Miss type parameter.")
+        } else
+            f.b.b.c0.a.a((parameterizedType as ParameterizedType).actualTypeArguments[0])
+    }
+}

@@ -1,0 +1,93 @@
+package app.repository;
+
+import app.attendance.dao.ActivityDetailsDao;
+import app.attendance.dao.ActivityDetailsDaoImpl;
+
+import com.android.attendance.model.ActivityDetails;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.android.attendance.repository.ActivityDetailsRepository$addSignIn$2",
+    f = "ActivityDetailsRepository.kt", l = {}, m = "invokeSuspend"
+)
+public final class AddSignInAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>{
+
+        public CoroutineScope scope;
+
+        @Override
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            if (completion == null) {
+                k.p.c.h_2.f("completion");
+                throw null;
+            } else {
+                // Each create builds a new instance carrying the same repository and details; the
+                // scope goes on the copy.
+                AddSignInAction trigger = new AddSignInAction(repository, details, completion);
+                trigger.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) trigger;
+            }
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            k.f_2.f0(result);
+            ActivityDetailsDao dao = repository.activityDetailsDao;
+            String realId = details.getRealID();
+            // Both realID and activityId must be non-null; either being null ends the call with a
+            // NullPointerException.
+            if (realId == null) {
+                k.p.c.h_2.e();
+                throw null;
+            } else {
+                Integer activityId = details.getActivityId();
+                if (activityId == null) {
+                    k.p.c.h_2.e();
+                    throw null;
+                } else {
+                    int activityIdValue = activityId;
+                    // When a row already exists for this pair, the insert is skipped and the
+                    // stored record stays unchanged.
+                    if (((ActivityDetailsDaoImpl) dao).getActivityDetails(realId, activityIdValue) == null) {
+                        dao = repository.activityDetailsDao;
+                        ActivityDetails[] detailsArray = new ActivityDetails[]{details};
+                        ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
+                        daoImpl.__db.b();
+                        daoImpl.__db.c();
+                        // The finally call runs even if the insert throws; i() runs only after it
+                        // returns normally.
+                        try {
+                            daoImpl.__insertionAdapterOfActivityDetails.e(detailsArray);
+                            daoImpl.__db.i();
+                        } finally {
+                            daoImpl.__db.e();
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                }
+            }
+        }
+
+        @Override
+        public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
+            // The body has no suspension points, so invoke completes it synchronously with Unit as
+            // the resumed value.
+            return ((AddSignInAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        public final ActivityDetailsRepository repository;
+        public final ActivityDetails details;
+
+        public AddSignInAction( ActivityDetailsRepository repository, ActivityDetails details, Continuation uCont) {
+            super(2, uCont);
+            this.repository = repository;
+            this.details = details;
+        }
+
+}

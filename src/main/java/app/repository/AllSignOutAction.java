@@ -1,0 +1,77 @@
+package app.repository;
+
+import app.attendance.dao.ActivityDetailsDao;
+import app.attendance.dao.ActivityDetailsDaoImpl;
+import app.storage.AppUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.android.attendance.repository.ActivityDetailsRepository$allSignOut$2",
+    f = "ActivityDetailsRepository.kt", l = {}, m = "invokeSuspend")
+public final class AllSignOutAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>{
+        public CoroutineScope p$;
+
+        @Override
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            if (completion == null) {
+                k.p.c.h_2.f("completion");
+                throw null;
+            } else {
+                AllSignOutAction p = new AllSignOutAction(this.repository, this.id, completion);
+                p.p$ = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) p;
+            }
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            k.f_2.f0(result);
+            ActivityDetailsDao dao = this.repository.activityDetailsDao;
+            // Read once before binding, so the single statement run uses one time value.
+            String signOutTime = AppUtils.instance.currentDateTime();
+            int activityId = this.id;
+            ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
+            daoImpl.__db.b();
+            // The statement is obtained before c() and released in finally even when execution
+            // throws.
+            i.t.a.f.f_2 statement = daoImpl.__preparedStmtOfAllSignOut.a();
+            // Bind indexes are 1-based: 1 is the time and 2 the activity id, matching the
+            // statement's parameter order.
+            statement.e.bindString(1, signOutTime);
+            statement.e.bindLong(2, activityId);
+            daoImpl.__db.c();
+            try {
+                // i() is reached only when the statement returns normally.
+                statement.a();
+                daoImpl.__db.i();
+            } finally {
+                daoImpl.__db.e();
+                // Release the shared statement if it is the cached one
+                i.r.n_2 preparedStatement = daoImpl.__preparedStmtOfAllSignOut;
+                if (statement == preparedStatement.c) {
+                    preparedStatement.a.set(false);
+                }
+            }
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
+            return ((AllSignOutAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        public final ActivityDetailsRepository repository;
+        public final int id;
+
+        public AllSignOutAction(ActivityDetailsRepository repository, int id, Continuation uCont) {
+            super(2, uCont);
+            this.repository = repository;
+            this.id = id;
+        }
+}

@@ -1,0 +1,39 @@
+package app.repository
+
+import android.content.Context
+import android.util.Log
+import app.net.ApiService
+import com.android.attendance.model.Attendance
+import com.android.attendance.net.ResultBean
+import f.b.b.j_2
+import m.a0
+import m.g0
+import java.util.HashMap
+
+/**
+ * 签到数据仓库
+ */
+class AttendanceRepository(private var context: Context) : BaseRepository(context) {
+
+    private val TAG = "LoginRepository"
+
+    suspend fun myActivity(realId: String, bTime: String, eTime: String): ResultBean<List<Attendance>> {
+        Log.i(TAG, "myActivity: enter")
+        val params = HashMap<String, String?>()
+        params["realID"] = realId
+        params["bTime"] = bTime
+        params["eTime"] = eTime
+
+        // The three parameters are sent as one JSON object with keys realID, bTime and eTime,
+        // using a UTF-8 content type.
+        val requestBody = g0.a_4.a(j_2().f(params), a0.f_4.a("application/json;charset=utf-8"))
+        return request {
+            val connectivityInterceptor = connectivityInterceptor
+            // The client is rebuilt per call, so the latest saved server address is used.
+            val impl = ApiService.create(connectivityInterceptor, context)
+            // 协程挂起，直到请求结果返回
+            impl.getMyActivities(requestBody).w()
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import com.android.attendance.model.Role
+import com.android.attendance.net.ResultBean
+
+/**
+ * This only fetches the roles and does not write them to roleDao. It is not wrapped in
+ * safeApiCall.
+ */
+internal suspend fun RoleRepository.getRoles(): ResultBean<List<Role>> =
+    app.net.ApiService.DEFAULT.createService(getConnectivityInterceptor(), context).getRoles().await()

@@ -1,0 +1,11 @@
+package app.repository
+
+import com.android.attendance.model.UserInfo
+import com.android.attendance.net.ResultBean
+import okhttp3.RequestBody
+
+/**
+ * The caller builds requestBody. This call is not wrapped in safeApiCall.
+ */
+internal suspend fun KaoqinApiRepository.getUserByLikeIdAsync(requestBody: RequestBody): ResultBean<List<UserInfo>> =
+    app.net.ApiService.DEFAULT.createService(getConnectivityInterceptor(), context).checkUser(requestBody).await()

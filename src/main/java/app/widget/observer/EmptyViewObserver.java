@@ -1,0 +1,34 @@
+package app.widget.observer;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.attendance.widget.EmptyRecyclerView;
+
+/**
+ * Rechecks the empty state of the given EmptyRecyclerView on each callback overridden here.
+ * Callbacks not overridden keep the base class behaviour.
+ */
+public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
+
+    public EmptyViewObserver(@NonNull EmptyRecyclerView emptyView) {
+        this.emptyView = emptyView;
+    }
+
+    @Override
+    public void onChanged() {
+        EmptyRecyclerView.refreshEmptyState(emptyView);
+    }
+
+    @Override
+    public void c(int positionStart, int itemCount) {
+        EmptyRecyclerView.refreshEmptyState(emptyView);
+    }
+
+    @Override
+    public void e(int positionStart, int itemCount) {
+        EmptyRecyclerView.refreshEmptyState(emptyView);
+    }
+
+    public @NonNull final EmptyRecyclerView emptyView;
+}

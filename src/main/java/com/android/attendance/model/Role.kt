@@ -1,0 +1,3 @@
+package com.android.attendance.model
+
+data class Role(var id: Int, var roleName: String)

@@ -1,0 +1,292 @@
+package com.android.attendance.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import app.attendance.MainViewModel;
+import app.attendance.ViewIds;
+import app.attendance.base.BaseFragment;
+import app.net.AppSingletons;
+import app.net.ResponseCallback;
+import app.net.TypeReference;
+import app.storage.AppUtils;
+import app.util.fragment.FragmentHelper;
+
+import com.android.attendance.R;
+import com.android.attendance.model.VersionInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealCall;
+
+import shared.util.lifecycle.lazy.LazyHelper;
+
+/**
+ * Shows the installed version name in the check-update link and, on tap, requests update info.
+ */
+public final class AbountUsFragment extends BaseFragment {
+   public HashMap viewCache;
+   public final Lazy viewModel;
+
+   public AbountUsFragment() {
+      LazyHelper.createViewModelLazy(this, Reflection.a(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+      this.viewModel = LazyHelper.lazy(new VersionNameProvider());
+   }
+
+   /**
+    * Looks each id up once and reuses the view afterwards. When K is null it returns null and
+    * stores nothing. A null from findViewById is stored but still counts as a miss, so that id is
+    * searched again on the next call.
+    */
+   public View findCachedView(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cachedView = (View)this.viewCache.get(Integer.valueOf(viewId));
+      if(cachedView == null) {
+         View rootView = this.K;
+         if(rootView == null) {
+            return null;
+         }
+
+         cachedView = rootView.findViewById(viewId);
+         this.viewCache.put(Integer.valueOf(viewId), cachedView);
+      }
+
+      return cachedView;
+   }
+
+   /**
+    * Fills the link text with the installed version name and wires the tap that fetches update
+    * info. Checked exceptions from getPackageInfo leave through rethrow without a throws clause.
+    */
+   @Override
+   public void G(Bundle savedInstanceState) {
+      try {
+         this.I = true;
+         TextView checkUpdateView = (TextView)this.findCachedView(ViewIds.textViewCheckUpdate);
+         Intrinsics.b(checkUpdateView, "textViewCheckUpdate");
+         Object[] formatArgs = new Object[1];
+         Activity activity = this.p0();
+         Intrinsics.b(activity, "requireActivity()");
+         PackageManager packageManager = activity.getPackageManager();
+         Activity packageActivity = this.p0();
+         Intrinsics.b(packageActivity, "requireActivity()");
+         formatArgs[0] = packageManager.getPackageInfo(packageActivity.getPackageName(), 0).versionName;
+         checkUpdateView.setText(this.z(R.string.abount_check_new, formatArgs));
+         TextView underlinedView = (TextView)this.findCachedView(ViewIds.textViewCheckUpdate);
+         Intrinsics.b(underlinedView, "textViewCheckUpdate");
+         // setFlags below replaces every flag on this paint with the underline flag alone rather
+         // than adding it, so any other flags already set are cleared.
+         TextPaint paint = underlinedView.getPaint();
+         Intrinsics.b(paint, "textViewCheckUpdate.paint");
+         // 8 is the underline text flag
+         paint.setFlags(8);
+         ((TextView)this.findCachedView(ViewIds.textViewCheckUpdate)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+               // Nothing in this listener hides the progress bar again.
+               ProgressBar progressBar = (ProgressBar)AbountUsFragment.this.findCachedView(ViewIds.progressBarUpdate);
+               Intrinsics.b(progressBar, "progressBarUpdate");
+               progressBar.setVisibility(0);
+               AppSingletons singletons = AppSingletons.instance;
+               TypeReference typeReference = new TypeReference<VersionInfo>() {};
+               int prefixLength = 4;
+               HashMap params = new HashMap();
+               // The timestamp is in whole seconds: 12345678 ms becomes 12345. The same value is
+               // signed and sent as a header, so the two always agree.
+               long timestamp = System.currentTimeMillis() / 1000;
+               AppUtils nonceUtils = AppUtils.instance;
+               String nonce = AppUtils.randomString(4);
+               AppUtils signUtils = AppUtils.instance;
+               // Signed over the timestamp above, a fresh nonce and the signature key.
+               String signature = AppUtils.sign(timestamp, nonce, (String)AppUtils.signatureKey.getValue());
+               AppUtils keyUtils = AppUtils.instance;
+               params.put("apikey", (String)AppUtils.apiKey.getValue());
+               params.put("signature", signature);
+               params.put("timestamp", String.valueOf(timestamp));
+               Headers.Builder headersBuilder = new Headers.Builder();
+               ArrayList builders = new ArrayList();
+               // HashMap has no fixed iteration order, so the order of the three headers may vary
+               // between requests.
+               for(Map.Entry entry : (Set<Map.Entry>)params.entrySet()) {
+                  headersBuilder.a((String)entry.getKey(), (String)entry.getValue());
+                  builders.add(headersBuilder);
+               }
+
+               Headers headers = headersBuilder.c();
+               LinkedHashMap tags = new LinkedHashMap();
+               new ArrayList(20);
+               String url = "https://updates.example/app/update.gson";
+               StringBuilder builder;
+               String rest;
+               // WebSocket schemes are mapped to their HTTP equivalents before parsing
+               if(StringsKt.y("https://updates.example/app/update.gson", "ws:", true)) {
+                  builder = FragmentHelper.newBuilder("http:");
+                  prefixLength = 3;
+                  rest = "https://updates.example/app/update.gson".substring(prefixLength);
+                  Intrinsics.b(rest, "(this as java.lang.String).substring(startIndex)");
+                  url = builder.append(rest).toString();
+               } else if(StringsKt.y("https://updates.example/app/update.gson", "wss:", true)) {
+                  builder = FragmentHelper.newBuilder("https:");
+                  rest = "https://updates.example/app/update.gson".substring(prefixLength);
+                  Intrinsics.b(rest, "(this as java.lang.String).substring(startIndex)");
+                  url = builder.append(rest).toString();
+               }
+
+               if(url == null) {
+                  Intrinsics.f("$this$toHttpUrl");
+                  throw null;
+               }
+
+               HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+               urlBuilder.d(null, url);
+               HttpUrl httpUrl = urlBuilder.a();
+               Headers requestHeaders = headers.c().c();
+               Map immutableTags = Util.E(tags);
+               // A plain GET with no body; apikey, signature and timestamp travel only as headers.
+               Request request = new Request(httpUrl, "GET", requestHeaders, null, immutableTags);
+               OkHttpClient client = (OkHttpClient)AppSingletons.client.getValue();
+               if(client == null) {
+                  throw null;
+               }
+
+               // typeReference fixes the parsed result type to VersionInfo for ResponseCallback.
+               new RealCall(client, request, false).v(new ResponseCallback(request, typeReference, 0));
+            }
+         });
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   @Override
+   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      if(inflater == null) {
+         Intrinsics.f("inflater");
+         throw null;
+      } else {
+         return inflater.inflate(R.layout.fragment_abount_us, container, false);
+      }
+   }
+
+   /**
+    * Clearing the cache makes the next findCachedView search the current root again instead of
+    * returning views found earlier.
+    */
+   @Override
+   public void S() {
+      super.S();
+      HashMap cache = this.viewCache;
+      if(cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   /**
+    * Also clears the cache, so views looked up before this point are searched for again.
+    */
+   @Override
+   public void onFragmentStart() {
+      HashMap cache = this.viewCache;
+      if(cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   // Throws a checked exception without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   /**
+    * Supplier for the viewModel Lazy; reads the installed version name. A missing package comes
+    * out through rethrow as an undeclared NameNotFoundException.
+    */
+   public final class VersionNameProvider extends Lambda implements Function0<String> {
+      public VersionNameProvider() {
+         super(0);
+      }
+
+      @Override
+      public String invoke() {
+         try {
+            AppUtils utils = AppUtils.instance;
+            Context context = AbountUsFragment.this.q0();
+            Intrinsics.b(context, "requireContext()");
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            Intrinsics.b(versionName, "packageInfo.versionName");
+            return versionName;
+         } catch (Throwable thrown) {
+            throw rethrow(thrown);
+         }
+      }
+   }
+
+   /**
+    * Passed to createViewModelLazy; it holds only the fragment and asks FragmentHelper on every
+    * invoke.
+    */
+   public static final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+      public final Fragment fragment;
+
+      public ViewModelFactoryProvider(Fragment fragment) {
+         super(0);
+         this.fragment = fragment;
+      }
+
+      @Override
+      public ViewModelProvider.Factory invoke() {
+         return (ViewModelProvider.Factory)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+      }
+   }
+
+   /**
+    * Passed to createViewModelLazy as the store source; it holds only the fragment and asks
+    * FragmentHelper on every invoke.
+    */
+   public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+      public final Fragment fragment;
+
+      public ViewModelStoreProvider(Fragment fragment) {
+         super(0);
+         this.fragment = fragment;
+      }
+
+      @Override
+      public ViewModelStore invoke() {
+         return (ViewModelStore)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+      }
+   }
+}

@@ -1,0 +1,203 @@
+package com.android.attendance.ui.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import app.attendance.MainViewModel;
+import app.attendance.ViewIds;
+import app.account.password.ChangePwdSubmitTask;
+import app.storage.AppUtils;
+import app.util.fragment.FragmentHelper;
+
+import com.android.attendance.R;
+
+import java.util.HashMap;
+
+import k.f_2;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import shared.util.lifecycle.lazy.LazyHelper;
+
+/**
+ * Extends Fragment directly, so unlike the other two fragments it has no onFragmentStart, and the
+ * cache is cleared only in S.
+ */
+public final class UpdatePwdFragment extends Fragment {
+   public HashMap viewCache;
+   public final Lazy viewModel = LazyHelper.createViewModelLazy(this, Reflection.a(MainViewModel.class), new UpdatePwdFragment.ViewModelStoreProvider(this), new UpdatePwdFragment.ViewModelFactoryProvider(this));
+
+   /**
+    * Checks the old, new and confirm fields in that order and stops at the first one validateText
+    * rejects. The confirm field reuses the new-password prompt.
+    */
+   public static final void changePassword(UpdatePwdFragment fragment) {
+      if(fragment == null) {
+         throw null;
+      } else {
+         AppUtils utils = AppUtils.instance;
+         EditText oldPwdText = (EditText)fragment.findCachedView(ViewIds.editTextOldPwd);
+         Intrinsics.b(oldPwdText, "editTextOldPwd");
+         StringBuilder oldPwdMessage = new StringBuilder();
+         oldPwdMessage.append("请输入旧密码");
+         String oldPwd = AppUtils.validateText(oldPwdText, oldPwdMessage.toString());
+         if(oldPwd != null) {
+            utils = AppUtils.instance;
+            EditText newPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewPwd);
+            Intrinsics.b(newPwdText, "editTextNewPwd");
+            StringBuilder newPwdMessage = new StringBuilder();
+            newPwdMessage.append("请输入新密码");
+            String newPwd = AppUtils.validateText(newPwdText, newPwdMessage.toString());
+            if(newPwd != null) {
+               utils = AppUtils.instance;
+               EditText confirmPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
+               Intrinsics.b(confirmPwdText, "editTextNewConfirmPwd");
+               StringBuilder confirmPwdMessage = new StringBuilder();
+               confirmPwdMessage.append("请输入新密码");
+               String confirmPwd = AppUtils.validateText(confirmPwdText, confirmPwdMessage.toString());
+               if(confirmPwd != null) {
+                  Object errorView;
+                  // Length is checked before the match. "12345" is rejected even when both fields
+                  // agree, while "123456" passes. Both errors are set on the confirm field, not on
+                  // the new-password field.
+                  if(newPwd.length() < 6) {
+                     errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
+                     Intrinsics.b(errorView, "editTextNewConfirmPwd");
+                     ((EditText)errorView).setError("新密码长度大于6位");
+                  } else if(!Intrinsics.areEqual(confirmPwd, newPwd)) {
+                     errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
+                     Intrinsics.b(errorView, "editTextNewConfirmPwd");
+                     ((EditText)errorView).setError("两次输入的密码不一致");
+                  } else {
+                     // Reached only when every check passes. Save is disabled before the task
+                     // starts, so a further tap on it does nothing until it is enabled again.
+                     Button saveButton = (Button)fragment.findCachedView(ViewIds.buttonSave);
+                     Intrinsics.b(saveButton, "buttonSave");
+                     saveButton.setEnabled(false);
+                     f_2.K(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ChangePwdSubmitTask(fragment, oldPwd, newPwd, null), 3, (Object)null);
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public View findCachedView(int viewId) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cachedView = (View)this.viewCache.get(Integer.valueOf(viewId));
+      if(cachedView == null) {
+         View rootView = this.K;
+         if(rootView == null) {
+            return null;
+         }
+
+         cachedView = rootView.findViewById(viewId);
+         this.viewCache.put(Integer.valueOf(viewId), cachedView);
+      }
+
+      return cachedView;
+   }
+
+   /**
+    * Save and the done action on the confirm field both run changePassword, so every check applies
+    * to either path.
+    */
+   @Override
+   public void G(Bundle savedInstanceState) {
+      this.I = true;
+      ((Button)this.findCachedView(ViewIds.buttonSave)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View clickedView) {
+            UpdatePwdFragment.changePassword(UpdatePwdFragment.this);
+         }
+      });
+      ((EditText)this.findCachedView(ViewIds.editTextNewConfirmPwd)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+         @Override
+         public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+            // 6 is the "done" editor action
+            if(actionId == 6) {
+               UpdatePwdFragment.changePassword(UpdatePwdFragment.this);
+            }
+
+            // Returning false leaves the event unconsumed, so the default editor handling still
+            // runs.
+            return false;
+         }
+      });
+   }
+
+   @Override
+   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      if(inflater == null) {
+         Intrinsics.f("inflater");
+         throw null;
+      } else {
+         return inflater.inflate(R.layout.fragment_update_pwd, container, false);
+      }
+   }
+
+   /**
+    * Clearing the cache makes later lookups search the current root again instead of reusing views
+    * found earlier.
+    */
+   @Override
+   public void S() {
+      this.I = true;
+      HashMap cache = this.viewCache;
+      if(cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   /**
+    * Passed to createViewModelLazy; it holds only the fragment and asks FragmentHelper on every
+    * invoke.
+    */
+   public static final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+      public final Fragment fragment;
+
+      public ViewModelFactoryProvider(Fragment fragment) {
+         super(0);
+         this.fragment = fragment;
+      }
+
+      @Override
+      public ViewModelProvider.Factory invoke() {
+         return (ViewModelProvider.Factory)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+      }
+   }
+
+   public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+      public final Fragment fragment;
+
+      public ViewModelStoreProvider(Fragment fragment) {
+         super(0);
+         this.fragment = fragment;
+      }
+
+      @Override
+      public ViewModelStore invoke() {
+         return (ViewModelStore)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+      }
+   }
+}
