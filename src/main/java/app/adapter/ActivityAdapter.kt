@@ -14,7 +14,9 @@ import com.android.attendance.model.Activity
 
 class ActivityAdapter (val context : Context) : ListAdapter<Activity, ActivityAdapter.ActivityViewHolder>(diffCallback){
 
+    @JvmField
     var onItemClickListener: ((Activity)->Unit)? = null
+    @JvmField
     var selectedPosition = RecyclerView.NO_POSITION
 
     companion object {
@@ -24,6 +26,10 @@ class ActivityAdapter (val context : Context) : ListAdapter<Activity, ActivityAd
                 return oldItem.id== newItem.id
             }
         }
+
+        /** The item at [position]; ListAdapter.getItem is protected, so callers outside use this. */
+        @JvmStatic
+        fun activityAt(adapter: ActivityAdapter, position: Int): Activity = adapter.getItem(position)
     }
 
     override fun getItemId(position: Int): Long {

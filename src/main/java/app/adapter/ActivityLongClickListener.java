@@ -10,7 +10,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         // Returns false so the long press is not consumed and other handlers still receive it.
-        adapter.selectedPosition = holder.e();
+        adapter.selectedPosition = holder.getAdapterPosition();
         return false;
     }
 

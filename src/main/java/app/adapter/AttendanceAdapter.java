@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.attendance.R;
@@ -13,15 +15,14 @@ import com.android.attendance.model.Attendance;
 
 import app.attendance.ViewIds;
 
-import i.q.d.q;
-import i.q.d.x;
+import java.util.List;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AttendanceAdapter extends x {
+public final class AttendanceAdapter extends ListAdapter {
     public final Context context;
 
-    public static final class AttendanceViewHolder extends RecyclerView.a0 {
+    public static final class AttendanceViewHolder extends RecyclerView.ViewHolder {
         public AttendanceViewHolder(View itemView) {
             super(itemView);
 
@@ -29,39 +30,39 @@ public final class AttendanceAdapter extends x {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int i = 1;
         if (holder == null) {
-            h_2.f("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
-        RecyclerView.a0 attendanceHolder = (AttendanceViewHolder) holder;
-        Attendance it = (Attendance) c_3.f.get(position);
+        RecyclerView.ViewHolder attendanceHolder = (AttendanceViewHolder) holder;
+        Attendance it = (Attendance) getItem(position);
         if (it != null) {
-            View itemView = attendanceHolder.a_4;
+            View itemView = attendanceHolder.itemView;
 
             TextView textView = (TextView) itemView.findViewById(ViewIds.textViewUserName);
-            h_2.b(textView, "textViewUserName");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewUserName");
             // Rows are numbered from 1, so position 0 shows as "1、 " followed by the activity
             // name.
             textView.setText((CharSequence) (position + i + "、 " + it.getActivityName()));
 
             textView = (TextView) itemView.findViewById(ViewIds.textViewuserID);
-            h_2.b(textView, "textViewuserID");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewuserID");
             textView.setText((CharSequence) it.getUserID());
 
             textView = (TextView) itemView.findViewById(ViewIds.textViewDate);
-            h_2.b(textView, "textViewDate");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewDate");
             textView.setText((CharSequence) it.getDate());
 
             textView = (TextView) itemView.findViewById(ViewIds.textViewCV);
-            h_2.b(textView, "textViewCV");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewCV");
             // cv is shown through String.valueOf.
             textView.setText((CharSequence) String.valueOf(it.getCv()));
 
             textView = (TextView) itemView.findViewById(ViewIds.textViewStatus);
-            h_2.b(textView, "textViewStatus");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewStatus");
             int statusRes;
             Context statusContext;
             // Only 0 counts as unchecked. Any other value shows as checked.
@@ -78,32 +79,39 @@ public final class AttendanceAdapter extends x {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            h_2.f("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_attendance, parent, false);
-        h_2.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new AttendanceViewHolder(view);
     }
 
     public AttendanceAdapter(Context context) {
-        // b compares only activity names, so two records with the same activity name are treated
-        // as the same item, while a compares whole records.
-        super(new q.d() {
+        // areItemsTheSame compares only activity names, so two records with the same activity name
+        // are treated as the same item, while areContentsTheSame compares whole records.
+        super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
-                return h_2.a((Attendance) oldItem, (Attendance) newItem);
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                return Intrinsics.areEqual((Attendance) oldItem, (Attendance) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
-                return h_2.a(((Attendance) oldItem).getActivityName(), ((Attendance) newItem).getActivityName());
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                return Intrinsics.areEqual(((Attendance) oldItem).getActivityName(), ((Attendance) newItem).getActivityName());
             }
         });
         this.context = context;
 
+    }
+
+    /**
+     * Hands the rows to ListAdapter, which diffs them against the current list.
+     */
+    public final void setItems(List<Attendance> items) {
+        submitList(items);
     }
 }

@@ -15,14 +15,14 @@ import com.android.attendance.model.Role;
 import app.attendance.ViewIds;
 import app.attendance.activitydetails.ActivityDetailsViewModel;
 
-import i.q.d.q;
-import i.q.d.x;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AttendanceDetailsAdapter extends x {
+public final class AttendanceDetailsAdapter extends ListAdapter<ActivityDetails, RecyclerView.ViewHolder> {
     /**
      * Stays -1 until the first long press records a position.
      */
@@ -31,28 +31,28 @@ public final class AttendanceDetailsAdapter extends x {
     public final ActivityDetailsViewModel viewModel;
 
     public AttendanceDetailsAdapter(Context context, ActivityDetailsViewModel viewModel) {
-        // a compares whole items with h_2.a, while b compares only their ids.
-        super(new q.d() {
+        // areContentsTheSame compares whole items, while areItemsTheSame compares only their ids.
+        super(new DiffUtil.ItemCallback<ActivityDetails>() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
-                return h_2.a((ActivityDetails) oldItem, (ActivityDetails) newItem);
+            public boolean areContentsTheSame(ActivityDetails oldItem, ActivityDetails newItem) {
+                return Intrinsics.areEqual((ActivityDetails) oldItem, (ActivityDetails) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
-                return h_2.a(((ActivityDetails) oldItem).getId(), ((ActivityDetails) newItem).getId());
+            public boolean areItemsTheSame(ActivityDetails oldItem, ActivityDetails newItem) {
+                return Intrinsics.areEqual(((ActivityDetails) oldItem).getId(), ((ActivityDetails) newItem).getId());
             }
         });
         // The view model is required because role names are resolved through it during binding.
         if (viewModel == null) {
-            h_2.f("viewModel");
+            Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
             throw null;
         }
         this.context = context;
         this.viewModel = viewModel;
     }
 
-    public static final class DetailsViewHolder extends RecyclerView.a0 {
+    public static final class DetailsViewHolder extends RecyclerView.ViewHolder {
         public DetailsViewHolder(View view) {
             super(view);
 
@@ -60,29 +60,29 @@ public final class AttendanceDetailsAdapter extends x {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
-        RecyclerView.a0 detailsHolder = (DetailsViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder detailsHolder = (DetailsViewHolder) holder;
         if (detailsHolder == null) {
-            h_2.f("holder");
+            Intrinsics.checkParameterIsNotNull(detailsHolder, "holder");
             throw null;
         }
-        ActivityDetails details = (ActivityDetails) c_3.f.get(position);
+        ActivityDetails details = (ActivityDetails) getItem(position);
 
         // A null item leaves the recycled views with whatever they showed before.
         if (details != null) {
-            View itemView = detailsHolder.a_4;
+            View itemView = detailsHolder.itemView;
 
             TextView textView = (TextView) itemView.findViewById(ViewIds.textViewNumber);
 
-            h_2.b(textView, "textViewNumber");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewNumber");
             textView.setText(details.getRealID());
             textView = (TextView) itemView.findViewById(ViewIds.textViewUserName);
 
-            h_2.b(textView, "textViewUserName");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewUserName");
             textView.setText(details.getName());
             textView = (TextView) itemView.findViewById(ViewIds.textViewBeginTime);
 
-            h_2.b(textView, "textViewBeginTime");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewBeginTime");
             Context context = this.context;
             Object[] temp = new Object[1];
             String beginTime = details.getBTime();
@@ -91,7 +91,7 @@ public final class AttendanceDetailsAdapter extends x {
             textView.setText(context.getString(R.string.item_detail_sign_in, temp));
             textView = (TextView) itemView.findViewById(ViewIds.textViewEndTime);
 
-            h_2.b(textView, "textViewEndTime");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewEndTime");
             context = this.context;
             Object[] temp2 = new Object[1];
             String endTime = details.getETime();
@@ -99,13 +99,13 @@ public final class AttendanceDetailsAdapter extends x {
             textView.setText(context.getString(R.string.item_detail_sign_out, temp2));
             textView = (TextView) itemView.findViewById(ViewIds.textViewRole);
 
-            h_2.b(textView, "textViewRole");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "textViewRole");
             ActivityDetailsViewModel viewModel = this.viewModel;
             Integer roleId = details.getRoleId();
             // An item without a role id is treated as role 1.
             int id = roleId != null ? roleId : 1;
             // name of the first role with this id, or the default role name
-            List<Role> roles = (List<Role>) viewModel.roles.d();
+            List<Role> roles = (List<Role>) viewModel.getRoleListLiveData().getValue();
             String roleName = "\u961f\u5458";
             // If the roles are not loaded yet, the default name is shown.
             if (roles != null) {
@@ -122,23 +122,23 @@ public final class AttendanceDetailsAdapter extends x {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (parent == null) {
-            h_2.f("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attendance_details, parent, false);
-        h_2.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
         AttendanceDetailsAdapter.DetailsViewHolder vh = new DetailsViewHolder(view);
-        View itemView = vh.a_4;
-        h_2.b(itemView, "holder.itemView");
+        View itemView = vh.itemView;
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         // The item view is made long-clickable so the long-press listener fires and records the
         // position.
         itemView.setLongClickable(true);
-        vh.a_4.setOnLongClickListener(new DetailsLongClickListener(this, vh));
+        vh.itemView.setOnLongClickListener(new DetailsLongClickListener(this, vh));
         return vh;
     }
 

@@ -11,7 +11,7 @@ public final class DetailsLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         // Records which row was long-pressed. Returns false so the event is not consumed and other
         // handlers still run.
-        this.adapter.selectedPosition = this.holder.e();
+        this.adapter.selectedPosition = this.holder.getAdapterPosition();
         return false;
     }
 

@@ -1,11 +1,19 @@
 package app.attendance;
 
-import k.p.b.a;
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state, and the constructor ignores its provider argument.
  */
-public final class AppModule implements i.p.w.c.b {
-    public AppModule(a provider) {
+public final class AppModule implements AppBarConfiguration.OnNavigateUpListener {
+    public AppModule(Function0 provider) {
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        // Navigate-up is always reported as unhandled, like the fallback MainActivity sets.
+        return false;
     }
 }

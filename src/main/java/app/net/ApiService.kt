@@ -3,26 +3,29 @@ package app.net
 import android.content.Context
 import android.preference.PreferenceManager
 import app.storage.AppUtils
-import app.storage.SharedPreferencesUtils
+import app.storage.UserInfoStore
 import com.android.attendance.model.ActivityType
 import com.android.attendance.model.Attendance
 import com.android.attendance.model.Dept
 import com.android.attendance.model.Role
 import com.android.attendance.model.UserInfo
 import com.android.attendance.net.ResultBean
-import f.b.b.j_2
-import g.a.h0
-import m.c0
-import m.e0
-import m.g0
-import m.x
-import m.y
-import m.z
-import p.m_2
-import p.p_2
-import p.q
-import p.s
-import p.u.l_2
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import kotlinx.coroutines.Deferred
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import java.lang.reflect.Proxy
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -38,85 +41,75 @@ interface ApiService {
     /**
      * 用户登录
      */
-    @l_2("api/user/login")
-    fun login(@p.u.a body: g0): h0<ResultBean<UserInfo>>
+    @POST("api/user/login")
+    fun login(@Body body: RequestBody): Deferred<ResultBean<UserInfo>>
 
     /**
      * 用户检查
      */
-    @l_2("api/user/checkuser")
-    fun checkUser(@p.u.a body: g0): h0<ResultBean<List<UserInfo>>>
+    @POST("api/user/checkuser")
+    fun checkUser(@Body body: RequestBody): Deferred<ResultBean<List<UserInfo>>>
 
     /**
      * 获取签到活动过程
      */
-    @l_2("api/ad/myActivity")
-    fun getMyActivities(@p.u.a body: g0): h0<ResultBean<List<Attendance>>>
+    @POST("api/ad/myActivity")
+    fun getMyActivities(@Body body: RequestBody): Deferred<ResultBean<List<Attendance>>>
 
     /**
      * 获取活动类型
      */
-    @p.u.e("api/types")
-    fun getActivityTypes(): h0<ResultBean<List<ActivityType>>>
+    @GET("api/types")
+    fun getActivityTypes(): Deferred<ResultBean<List<ActivityType>>>
 
-    @l_2("api/user/modifypwd")
-    fun modifyPassword(@p.u.a body: g0): h0<ResultBean<Any>>
+    @POST("api/user/modifypwd")
+    fun modifyPassword(@Body body: RequestBody): Deferred<ResultBean<Any>>
 
-    @l_2("api/user/resetpwd")
-    fun resetPassword(@p.u.a body: g0): h0<ResultBean<Any>>
+    @POST("api/user/resetpwd")
+    fun resetPassword(@Body body: RequestBody): Deferred<ResultBean<Any>>
 
     /**
      * 提交签到活动过程
      */
-    @l_2("api/ac/add")
-    fun addActivity(@p.u.a body: g0): h0<ResultBean<Any>>
+    @POST("api/ac/add")
+    fun addActivity(@Body body: RequestBody): Deferred<ResultBean<Any>>
 
     /**
      * 获取部门信息
      */
-    @p.u.e("api/depts")
-    fun getDepts(): h0<ResultBean<List<Dept>>>
+    @GET("api/depts")
+    fun getDepts(): Deferred<ResultBean<List<Dept>>>
 
     /**
      * 获取角色信息
      */
-    @p.u.e("api/roles")
-    fun getRoles(): h0<ResultBean<List<Role>>>
+    @GET("api/roles")
+    fun getRoles(): Deferred<ResultBean<List<Role>>>
 
     companion object Factory {
 
         fun create(connectivityInterceptor: AppListener, context: Context): ApiService {
 
-            val clientBuilder = c0.a()
+            val clientBuilder = OkHttpClient.Builder()
             // The signing interceptor is registered before the connectivity check.
-            clientBuilder.c_3.add(SignatureInterceptor())
-            clientBuilder.c_3.add(connectivityInterceptor)
+            clientBuilder.addInterceptor(SignatureInterceptor())
+            clientBuilder.addInterceptor(connectivityInterceptor)
             // 超时 30 秒
-            clientBuilder.r = m.m0.c.d("timeout", 30L, TimeUnit.SECONDS)
-            val client = c0(clientBuilder)
-
-            val platform = m_2.a
-            s.b(client, "client == null")
-            s.b(client, "factory == null")
+            clientBuilder.callTimeout(30L, TimeUnit.SECONDS)
+            val client = clientBuilder.build()
 
             // 服务器地址：优先使用已保存的设置，否则使用默认值
-            if (SharedPreferencesUtils.instance == null) {
-                SharedPreferencesUtils.instance = SharedPreferencesUtils(context, null)
-            }
-            val preferencesUtils = SharedPreferencesUtils.instance as SharedPreferencesUtils
-            val serverKey = preferencesUtils.serverKey
+            val preferencesUtils = UserInfoStore.getInstance(context)
+            val serverKey = preferencesUtils.serverNameKey
             val savedServer = PreferenceManager.getDefaultSharedPreferences(preferencesUtils.context)
                 .getString(serverKey, null)
             // The saved value is a path appended to the fixed host. Without one, the first default
             // value is used.
-            val serverUrl = "https://server.example/" + (savedServer ?: preferencesUtils.defaultValues[0])
-            s.b(serverUrl, "baseUrl == null")
+            val serverUrl = System.getProperty("attendance.server.url", "https://server.example/") + (savedServer ?: preferencesUtils.serverPaths[0])
 
-            var baseUrl: y? = null
+            var baseUrl: HttpUrl? = null
             try {
-                val urlBuilder = y.a()
-                urlBuilder.d(null, serverUrl)
-                baseUrl = urlBuilder.a()
+                baseUrl = serverUrl.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 // 地址无法解析，baseUrl 保持为 null
             }
@@ -125,8 +118,7 @@ interface ApiService {
             if (baseUrl == null) {
                 throw IllegalArgumentException("Illegal URL: $serverUrl")
             }
-            s.b(baseUrl, "baseUrl == null")
-            val pathSegments = baseUrl.g
+            val pathSegments = baseUrl.pathSegments
             // The base URL must end in a slash, so its last path segment is empty. Otherwise
             // relative paths like "api/types" would replace that segment.
             if ("" != pathSegments[pathSegments.size - 1]) {
@@ -134,88 +126,54 @@ interface ApiService {
             }
 
             // 协程调用适配工厂
-            val callAdapterFactory = f.c.a.a.a.a.c(null)
-            s.b(callAdapterFactory, "factory == null")
+            val callAdapterFactory = CoroutineCallAdapterFactory()
             // 指定解析数据时使用的工厂类
-            val converterFactory = p.t.a.a(j_2())
-            s.b(converterFactory, "factory == null")
+            val converterFactory = GsonConverterFactory.create(Gson())
 
-            val callbackExecutor = platform.b()
             // Call adapters are tried in list order, so the coroutine factory wins over the
             // platform default.
-            val callAdapterFactories = arrayListOf(callAdapterFactory, platform.a(callbackExecutor))
-            val converterFactories = arrayListOf(p.a(), converterFactory)
-            val retrofit = q(
-                client,
-                baseUrl,
-                Collections.unmodifiableList(converterFactories),
-                Collections.unmodifiableList(callAdapterFactories),
-                callbackExecutor,
-                false
-            )
+            val retrofit = Retrofit.Builder()
+                .client(client)
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(callAdapterFactory)
+                .addConverterFactory(converterFactory)
+                .build()
 
-            // Proxies can only implement plain interfaces. ApiService extends nothing, so both
-            // checks pass.
-            if (!ApiService::class.java.isInterface) {
-                throw IllegalArgumentException("API declarations must be interfaces.")
-            }
-            if (ApiService::class.java.interfaces.isNotEmpty()) {
-                throw IllegalArgumentException("API interfaces must not extend other interfaces.")
-            }
-            // When this flag is set, every non-default method is parsed now. Bad annotations then
-            // fail at creation instead of at the first call.
-            if (retrofit.f) {
-                val eagerPlatform = m_2.a
-                for (method in ApiService::class.java.declaredMethods) {
-                    if (!eagerPlatform.d(method)) {
-                        retrofit.b(method)
-                    }
-                }
-            }
             // Every call to create builds a new client and proxy, and re-reads the saved server
             // address.
-            return Proxy.newProxyInstance(
-                ApiService::class.java.classLoader,
-                arrayOf<Class<*>>(ApiService::class.java),
-                p_2(retrofit, ApiService::class.java)
-            ) as ApiService
+            return retrofit.create(ApiService::class.java)
         }
 
         /**
          * 签名拦截器
          */
-        class SignatureInterceptor : z {
+        class SignatureInterceptor : Interceptor {
 
             /**
              * Each request gets fresh headers: a timestamp in whole seconds, a 4-character nonce,
              * a signature over both plus the API key, and the token under "apikey".
              */
-            override fun a(chain: z.a): m.h0 {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 // 原本的请求
-                val request: e0 = chain.b()
-                val url: y = request.b.f().a()
-                val method: String = request.c_3
-                val body: g0? = request.e_3
-                var params: MutableMap<Class<*>, Any> =
-                    if (request.f_4.isEmpty()) mutableMapOf() else request.f_4.toMutableMap()
+                val request: Request = chain.request()
                 val apiKey = AppUtils.instance.getApiKey()
                 val tmp = HashMap<String, String?>()
                 // For example, 12345678 ms gives 12345.
                 val timestamp = (System.currentTimeMillis() / 1000)
-                val nonce = AppUtils.instance.randomString(4)
+                val nonce = AppUtils.randomString(4)
                 val sign = AppUtils.buildSign(timestamp, nonce, apiKey)
                 tmp["apikey"] = AppUtils.instance.getToken()
                 tmp["signature"] = sign
                 tmp["timestamp"] = timestamp.toString()
                 // JSON Content-Type is set on every request, including GETs with no body.
                 tmp["Content-Type"] = "application/json"
-                val headers = x.a().apply {
+                val headers = Headers.Builder().apply {
                     for ((key, value) in tmp) {
-                        a(key, value)
+                        add(key, value!!)
                     }
-                }.c().c().c()
+                }.build()
                 // URL, method, body and tags are kept. Only the headers built above are sent.
-                return chain.a(e0(url, method, headers, body, m.m0.c.E(params)))
+                return chain.proceed(request.newBuilder().headers(headers).build())
             }
         }
     }

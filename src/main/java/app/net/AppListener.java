@@ -1,9 +1,9 @@
 package app.net;
 
-import m.z;
+import okhttp3.Interceptor;
 
 /**
- * Declares no members of its own beyond those inherited from z.
+ * Declares no members of its own beyond those inherited from Interceptor.
  */
-public interface AppListener extends z{
+public interface AppListener extends Interceptor{
 }

@@ -1,6 +1,13 @@
 package app.net;
 
+import android.os.Handler;
+
+import com.google.gson.Gson;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Holders for shared objects, each built from the matching init lambda's instance.
@@ -8,10 +15,10 @@ import kotlin.Lazy;
 public final class AppSingletons{
 public static final AppSingletons instance = new AppSingletons();
 
-public static final Lazy httpClient = h.a.a.a.a.w0(HttpClientInit.instance);
+public static final Lazy<OkHttpClient> client = LazyKt.lazy(HttpClientInit.instance);
 
-public static final Lazy mainHandler = h.a.a.a.a.w0(MainHandlerInit.instance);
+public static final Lazy<Handler> mainHandler = LazyKt.lazy(MainHandlerInit.instance);
 
-public static final Lazy config = h.a.a.a.a.w0(ConfigInit.instance);
+public static final Lazy<Gson> config = LazyKt.lazy(ConfigInit.instance);
 
 }

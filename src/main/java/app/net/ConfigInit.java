@@ -1,14 +1,14 @@
 package app.net;
 
-import f.b.b.j_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * invoke() builds a new j_2 on every call, so sharing depends on the caller.
+ * invoke() builds a new Gson on every call, so sharing depends on the caller.
  */
-public final class ConfigInit extends Lambda implements Function0<j_2> {
+public final class ConfigInit extends Lambda<Gson> implements Function0<Gson> {
 
   public static final ConfigInit instance
       = new ConfigInit();
@@ -18,7 +18,7 @@ public final class ConfigInit extends Lambda implements Function0<j_2> {
   }
 
     @Override
-    public j_2 invoke() {
-      return new j_2();
+    public Gson invoke() {
+      return new Gson();
     }
   }

@@ -3,20 +3,20 @@ package app.net
 import android.content.Context
 import android.net.ConnectivityManager
 import app.error.AppException
-import m.h0
-import m.z
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ConnectivityInterceptorImpl(context: Context): AppListener {
 
     private val context: Context = context.applicationContext
 
-    override fun a(chain: z.a): h0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // 判断网络是否已连接
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network, or no capabilities reported for it, throws AppException before the
         // request reaches the server.
         if (manager.getNetworkCapabilities(manager.activeNetwork) != null) {
-            return chain.a(chain.b())
+            return chain.proceed(chain.request())
         } else {
             throw AppException()
         }

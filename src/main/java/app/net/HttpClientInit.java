@@ -3,12 +3,12 @@ package app.net;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
- * Each invoke() builds a fresh c0 from a default c0.a.
+ * Each invoke() builds a fresh OkHttpClient from a default OkHttpClient.Builder.
  */
-public final class HttpClientInit extends Lambda implements Function0<c0>{
+public final class HttpClientInit extends Lambda<OkHttpClient> implements Function0<OkHttpClient>{
 public static final HttpClientInit instance
       = new HttpClientInit();
 
@@ -17,7 +17,7 @@ public static final HttpClientInit instance
   }
 
     @Override
-    public c0 invoke() {
-      return new c0(new c0.a());
+    public OkHttpClient invoke() {
+      return new OkHttpClient.Builder().build();
     }
   }

@@ -1,5 +1,6 @@
 package app.net
 
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -13,6 +14,6 @@ abstract class ResultCallback<T> {
         if (parameterizedType is Class<*>) {
             throw RuntimeException("Miss type parameter.")
         } else
-            f.b.b.c0.a.a((parameterizedType as ParameterizedType).actualTypeArguments[0])
+            TypeToken.get((parameterizedType as ParameterizedType).actualTypeArguments[0]).type
     }
 }

@@ -11,7 +11,11 @@ import app.account.password.AboutUsDialogBuilder;
 import app.attendance.ViewIds;
 
 import com.android.attendance.model.VersionInfo;
-import com.android.attendance.ui.fragment.AbountUsFragment$c$a;
+import com.android.attendance.ui.fragment.AbountUsFragment.UpdateHandler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Handles an update-check response in AbountUsFragment: either a toast or an update dialog.
@@ -19,7 +23,7 @@ import com.android.attendance.ui.fragment.AbountUsFragment$c$a;
 public final class UpdateCheckTask implements Runnable {
 
   public UpdateCheckTask(
-    TypeReference fragment,
+    ResultCallback fragment,
     Object response,
     int requestCode) {
     this.fragment = fragment;
@@ -29,44 +33,44 @@ public final class UpdateCheckTask implements Runnable {
 
   @Override
   public final void run() {
-    TypeReference callback = this.fragment;
+    ResultCallback callback = this.fragment;
     Object response = this.response;
-    AbountUsFragment$c$a listener = (AbountUsFragment$c$a) callback;
+    UpdateHandler listener = (UpdateHandler) callback;
     if (listener == null) {
       throw null;
     }
     // response must be a VersionInfo; other types fail the cast, and null is rejected below.
     VersionInfo versionInfo = (VersionInfo) response;
     if (versionInfo == null) {
-      k.p.c.h_2.f("response");
+      Intrinsics.checkParameterIsNotNull(versionInfo, "response");
       throw null;
     }
-    ProgressBar progressBar = (ProgressBar) listener.this$1.this$0._$_findCachedViewById(
+    ProgressBar progressBar = (ProgressBar) listener.fragment.findCachedView(
         ViewIds.progressBarUpdate);
-    k.p.c.h_2.b(progressBar, "progressBarUpdate");
+    Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBarUpdate");
     // Hidden before either branch, so the bar never stays visible after a response.
     progressBar.setVisibility(View.GONE);
-    // When h_2.a holds for the installed version name and the reported version, only a toast
+    // When areEqual holds for the installed version name and the reported version, only a toast
     // shows; otherwise the dialog opens with the server's update text.
-    if (k.p.c.h_2.a((String) listener.this$1.this$0.versionName.getValue(),
+    if (Intrinsics.areEqual((String) listener.fragment.viewModel.getValue(),
         versionInfo.getVersion())) {
-            FragmentActivity activity = listener.this$1.this$0.requireActivity();
-      k.p.c.h_2.b(activity, "requireActivity()");
+            FragmentActivity activity = listener.fragment.requireActivity();
+      Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
       Toast toast = Toast
               .makeText(activity, "当前已是最新版本", Toast.LENGTH_LONG);
       toast.show();
-      k.p.c.h_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+      Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     } else {
-      Fragment fragment = listener.this$1.this$0;
+      Fragment fragment = listener.fragment;
       String updateInfo = versionInfo.getUpdateinfo();
       AboutUsDialogBuilder dialogAction = new AboutUsDialogBuilder(listener, versionInfo);
             FragmentActivity activity = fragment.requireActivity();
-      k.p.c.h_2.b(activity, "requireActivity()");
-     ((o.a.a.d) k.f_2.c(activity, updateInfo, "版本升级", dialogAction)).a();
+      Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+     AndroidDialogsKt.alert(activity, updateInfo, "版本升级", dialogAction).show();
     }
   }
   
-  public final TypeReference fragment;
+  public final ResultCallback fragment;
   public final Object response;
   public final int requestCode;
 }

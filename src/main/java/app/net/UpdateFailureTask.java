@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.attendance.ViewIds;
 
-import com.android.attendance.ui.fragment.AbountUsFragment$c$a;
+import com.android.attendance.ui.fragment.AbountUsFragment.UpdateHandler;
 
-import m.e0;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Request;
 
 /**
  * Reports a failed update check in AbountUsFragment: hides the progress bar, then shows a long
@@ -18,8 +20,8 @@ import m.e0;
  */
 public final class UpdateFailureTask implements Runnable {
   public UpdateFailureTask(
-    TypeReference fragment,
-    e0 request,
+    ResultCallback fragment,
+    Request request,
     Exception exception,
     int code) {
     this.fragment = fragment;
@@ -30,37 +32,37 @@ public final class UpdateFailureTask implements Runnable {
 
   @Override
   public final void run() {
-    TypeReference callback = this.fragment;
-    e0 request = this.request;
+    ResultCallback callback = this.fragment;
+    Request request = this.request;
     Exception exception = this.exception;
-    // Throws ClassCastException unless fragment is an AbountUsFragment$c$a.
-    AbountUsFragment$c$a listener = (AbountUsFragment$c$a) callback;
+    // Throws ClassCastException unless fragment is an AbountUsFragment.UpdateHandler.
+    UpdateHandler listener = (UpdateHandler) callback;
     // A null request or exception never reaches the view code; the block ends in a
     // NullPointerException.
     if (request == null) {
-      k.p.c.h_2.f("request");
+      Intrinsics.checkParameterIsNotNull(request, "request");
       throw null;
     }
     if (exception == null) {
-      k.p.c.h_2.f("exception");
+      Intrinsics.checkParameterIsNotNull(exception, "exception");
       throw null;
     }
-    ProgressBar progressBar = (ProgressBar) listener.this$1.this$0._$_findCachedViewById(
+    ProgressBar progressBar = (ProgressBar) listener.fragment.findCachedView(
         ViewIds.progressBarUpdate);
-    k.p.c.h_2.b(progressBar, "progressBarUpdate");
+    Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBarUpdate");
     progressBar.setVisibility(View.GONE);
             // requireActivity() throws if the fragment is detached, and by then the bar is already
             // hidden.
-            FragmentActivity activity = listener.this$1.this$0.requireActivity();
-    k.p.c.h_2.b(activity, "requireActivity()");
+            FragmentActivity activity = listener.fragment.requireActivity();
+    Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
     Toast toast = Toast
             .makeText(activity, "检测升级失败", Toast.LENGTH_LONG);
     toast.show();
-    k.p.c.h_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
   }
   
-  public final TypeReference fragment;
-  public final e0 request;
+  public final ResultCallback fragment;
+  public final Request request;
   public final Exception exception;
   public final int code;
 }

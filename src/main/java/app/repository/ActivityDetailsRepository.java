@@ -12,6 +12,8 @@ import com.android.attendance.model.ActivityDetails;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActivityDetailsRepository {
     public ActivityDetailsDao activityDetailsDao;
 
@@ -45,7 +47,7 @@ public static final class DeleteDetailsTask extends AsyncTask<ActivityDetails, V
         public DeleteDetailsTask(ActivityDetailsDao activityDetailsDao) {
             super();
             if (activityDetailsDao == null) {
-                k.p.c.h_2.f("activityDetailsDao");
+                Intrinsics.checkParameterIsNotNull(activityDetailsDao, "activityDetailsDao");
                 throw null;
             }
             this.activityDetailsDao = activityDetailsDao;
@@ -58,7 +60,7 @@ public static final class DeleteDetailsTask extends AsyncTask<ActivityDetails, V
         @Override
         public Void doInBackground(ActivityDetails... params) {
             if (params == null) {
-                k.p.c.h_2.f("params");
+                Intrinsics.checkParameterIsNotNull(params, "params");
                 throw null;
             }
 
@@ -67,15 +69,15 @@ public static final class DeleteDetailsTask extends AsyncTask<ActivityDetails, V
             ActivityDetails[] details = Arrays.copyOf(params,
                     params.length);
             ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
-            daoImpl.__db.b();
-            daoImpl.__db.c();
-            // The finally call runs whether or not the delete throws; i() is reached only when it
+            daoImpl.__db.assertNotMainThread();
+            daoImpl.__db.beginTransaction();
+            // The finally call runs whether or not the delete throws; setTransactionSuccessful() is reached only when it
             // returns normally.
             try {
-                daoImpl.__deletionAdapterOfActivityDetails.e(details);
-                daoImpl.__db.i();
+                daoImpl.__deletionAdapterOfActivityDetails.handleMultiple(details);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.__db.e();
+                daoImpl.__db.endTransaction();
             }
 
             // Always returns null, so callers get no result.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import app.attendance.dao.ActivityDao;
 import app.attendance.dao.ActivityDaoImpl;
@@ -17,6 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Access to tb_activity: an observable list, plus background tasks for writes.
@@ -30,7 +33,7 @@ public final class ActivityRepository {
      * Built from ExecutorProvider, whose executor runs one task at a time in submission order.
      */
     public final Lazy executor$delegate
-            = h.a.a.a.a.w0(ExecutorProvider.instance);
+            = LazyKt.lazy(ExecutorProvider.instance);
 
     public ActivityRepository(Context context) {
         super();
@@ -54,9 +57,9 @@ public final class ActivityRepository {
             throw null;
         }
         // The query has no bind arguments (0) and lists rows newest id first.
-        i.r.k_2 query = i.r.k_2.h("select * from tb_activity ORDER BY id desc", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tb_activity ORDER BY id desc", 0);
         // activities is built once here from the query above and the tb_activity table name.
-        activities = daoImpl.__db.e.b(new String[]{"tb_activity"}, false, new ActivityListQuery(daoImpl, query));
+        activities = daoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"tb_activity"}, false, new ActivityListQuery(daoImpl, query));
     }
 
     /**
@@ -65,7 +68,7 @@ public final class ActivityRepository {
      */
     public final void insert(Activity... user) {
         if (user == null) {
-            k.p.c.h_2.f("user");
+            Intrinsics.checkParameterIsNotNull(user, "user");
             throw null;
         } else {
             (new UpdateActivityTask(activityDao)).execute((Activity[]) Arrays.copyOf(user, user.length));
@@ -81,7 +84,7 @@ public final class ActivityRepository {
         public UpdateActivityTask(ActivityDao activityDao) {
             super();
             if (activityDao == null) {
-                k.p.c.h_2.f("activityDao");
+                Intrinsics.checkParameterIsNotNull(activityDao, "activityDao");
                 throw null;
             }
 
@@ -91,21 +94,21 @@ public final class ActivityRepository {
         @Override
         public Void doInBackground(Activity... params) {
             if (params == null) {
-                k.p.c.h_2.f("params");
+                Intrinsics.checkParameterIsNotNull(params, "params");
                 throw null;
             } else {
                 ActivityDao dao = this.activityDao;
                 Activity[] activities = Arrays.copyOf(params, params.length);
                 ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
-                daoImpl.__db.b();
-                daoImpl.__db.c();
-                // The finally call runs even if the update throws; i() only after it returns
+                daoImpl.__db.assertNotMainThread();
+                daoImpl.__db.beginTransaction();
+                // The finally call runs even if the update throws; setTransactionSuccessful() only after it returns
                 // normally.
                 try {
-                    daoImpl.__updateAdapterOfActivity.e(activities);
-                    daoImpl.__db.i();
+                    daoImpl.__updateAdapterOfActivity.handleMultiple(activities);
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.__db.e();
+                    daoImpl.__db.endTransaction();
                 }
                 return null;
             }
@@ -123,7 +126,7 @@ public final class ActivityRepository {
         public InsertActivityTask(ActivityDao activityDao) {
             super();
             if (activityDao == null) {
-                k.p.c.h_2.f("activityDao");
+                Intrinsics.checkParameterIsNotNull(activityDao, "activityDao");
                 throw null;
             }
             this.activityDao = activityDao;
@@ -132,21 +135,21 @@ public final class ActivityRepository {
         @Override
         public Void doInBackground(Activity... params) {
             if (params == null) {
-                k.p.c.h_2.f("params");
+                Intrinsics.checkParameterIsNotNull(params, "params");
                 throw null;
             } else {
                 ActivityDao dao = this.activityDao;
                 Activity[] activities = Arrays.copyOf(params, params.length);
                 ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
-                daoImpl.__db.b();
-                daoImpl.__db.c();
-                // The finally call runs even if the insert throws; i() only after it returns
+                daoImpl.__db.assertNotMainThread();
+                daoImpl.__db.beginTransaction();
+                // The finally call runs even if the insert throws; setTransactionSuccessful() only after it returns
                 // normally.
                 try {
-                    daoImpl.__insertionAdapterOfActivity.e(activities);
-                    daoImpl.__db.i();
+                    daoImpl.__insertionAdapterOfActivity.insert(activities);
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.__db.e();
+                    daoImpl.__db.endTransaction();
                 }
                 return null;
             }

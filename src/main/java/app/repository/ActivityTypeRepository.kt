@@ -12,7 +12,7 @@ import com.android.attendance.model.ActivityType
  */
 class ActivityTypeRepository(private val context: Context) : BaseRepository(context) {
 
-    private val activityTypeDao: ActivityTypeDao
+    val activityTypeDao: ActivityTypeDao
 
     init {
 
@@ -31,7 +31,7 @@ class ActivityTypeRepository(private val context: Context) : BaseRepository(cont
         // A new client is built for every fetch, so a changed server address applies to the next
         // call.
         val impl = ApiService.create(connectivityInterceptor, context)
-        impl.getActivityTypes().w()
+        impl.getActivityTypes().await()
     }
 
     /**

@@ -5,11 +5,13 @@ import app.attendance.dao.ActivityDetailsDaoImpl;
 
 import com.android.attendance.model.ActivityDetails;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +25,7 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                k.p.c.h_2.f("completion");
+                Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
                 // Each create builds a new instance carrying the same repository and details; the
@@ -36,18 +38,18 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
 
         @Override
         public final Object invokeSuspend(Object result) {
-            k.f_2.f0(result);
+            ResultKt.throwOnFailure(result);
             ActivityDetailsDao dao = repository.activityDetailsDao;
             String realId = details.getRealID();
             // Both realID and activityId must be non-null; either being null ends the call with a
             // NullPointerException.
             if (realId == null) {
-                k.p.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 Integer activityId = details.getActivityId();
                 if (activityId == null) {
-                    k.p.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     int activityIdValue = activityId;
@@ -57,15 +59,15 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
                         dao = repository.activityDetailsDao;
                         ActivityDetails[] detailsArray = new ActivityDetails[]{details};
                         ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
-                        daoImpl.__db.b();
-                        daoImpl.__db.c();
-                        // The finally call runs even if the insert throws; i() runs only after it
+                        daoImpl.__db.assertNotMainThread();
+                        daoImpl.__db.beginTransaction();
+                        // The finally call runs even if the insert throws; setTransactionSuccessful() runs only after it
                         // returns normally.
                         try {
-                            daoImpl.__insertionAdapterOfActivityDetails.e(detailsArray);
-                            daoImpl.__db.i();
+                            daoImpl.__insertionAdapterOfActivityDetails.insert(detailsArray);
+                            daoImpl.__db.setTransactionSuccessful();
                         } finally {
-                            daoImpl.__db.e();
+                            daoImpl.__db.endTransaction();
                         }
                     }
 
@@ -78,7 +80,7 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
         public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
             // The body has no suspension points, so invoke completes it synchronously with Unit as
             // the resumed value.
-            return ((AddSignInAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+            return ((AddSignInAction)(Continuation) this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         public final ActivityDetailsRepository repository;

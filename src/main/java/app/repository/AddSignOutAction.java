@@ -5,11 +5,13 @@ import app.attendance.dao.ActivityDetailsDaoImpl;
 
 import com.android.attendance.model.ActivityDetails;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +23,7 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                k.p.c.h_2.f("completion");
+                Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
                 AddSignOutAction p = new AddSignOutAction(this.repository, this.details, completion);
@@ -32,19 +34,19 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
 
         @Override
         public final Object invokeSuspend(Object result) {
-            k.f_2.f0(result);
+            ResultKt.throwOnFailure(result);
             ActivityDetailsDao dao = this.repository.activityDetailsDao;
             String realId = this.details.getRealID();
             Unit updated = null;
             // A null realID or activityId ends the call with a NullPointerException before any
             // read.
             if (realId == null) {
-                k.p.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 Integer activityId = this.details.getActivityId();
                 if (activityId == null) {
-                    k.p.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     int activityIdValue = activityId;
@@ -69,7 +71,7 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
         @Override
         public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
             // No suspension points, so invoke runs the whole body synchronously.
-            return ((AddSignOutAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+            return ((AddSignOutAction)(Continuation) this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         public final ActivityDetailsRepository repository;

@@ -4,11 +4,16 @@ import app.attendance.dao.ActivityDetailsDao;
 import app.attendance.dao.ActivityDetailsDaoImpl;
 import app.storage.AppUtils;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,7 +25,7 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                k.p.c.h_2.f("completion");
+                Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
                 AllSignOutAction p = new AllSignOutAction(this.repository, this.id, completion);
@@ -31,39 +36,37 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
 
         @Override
         public final Object invokeSuspend(Object result) {
-            k.f_2.f0(result);
+            ResultKt.throwOnFailure(result);
             ActivityDetailsDao dao = this.repository.activityDetailsDao;
             // Read once before binding, so the single statement run uses one time value.
             String signOutTime = AppUtils.instance.currentDateTime();
             int activityId = this.id;
             ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
-            daoImpl.__db.b();
-            // The statement is obtained before c() and released in finally even when execution
+            daoImpl.__db.assertNotMainThread();
+            // The statement is obtained before beginTransaction() and released in finally even when execution
             // throws.
-            i.t.a.f.f_2 statement = daoImpl.__preparedStmtOfAllSignOut.a();
+            SupportSQLiteStatement statement = daoImpl.__preparedStmtOfAllSignOut.acquire();
             // Bind indexes are 1-based: 1 is the time and 2 the activity id, matching the
             // statement's parameter order.
-            statement.e.bindString(1, signOutTime);
-            statement.e.bindLong(2, activityId);
-            daoImpl.__db.c();
+            statement.bindString(1, signOutTime);
+            statement.bindLong(2, activityId);
+            daoImpl.__db.beginTransaction();
             try {
-                // i() is reached only when the statement returns normally.
-                statement.a();
-                daoImpl.__db.i();
+                // setTransactionSuccessful() is reached only when the statement returns normally.
+                statement.executeUpdateDelete();
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.__db.e();
+                daoImpl.__db.endTransaction();
                 // Release the shared statement if it is the cached one
-                i.r.n_2 preparedStatement = daoImpl.__preparedStmtOfAllSignOut;
-                if (statement == preparedStatement.c) {
-                    preparedStatement.a.set(false);
-                }
+                SharedSQLiteStatement preparedStatement = daoImpl.__preparedStmtOfAllSignOut;
+                preparedStatement.release(statement);
             }
             return Unit.INSTANCE;
         }
 
         @Override
         public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
-            return ((AllSignOutAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+            return ((AllSignOutAction)(Continuation) this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         public final ActivityDetailsRepository repository;

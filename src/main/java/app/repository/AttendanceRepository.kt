@@ -5,9 +5,9 @@ import android.util.Log
 import app.net.ApiService
 import com.android.attendance.model.Attendance
 import com.android.attendance.net.ResultBean
-import f.b.b.j_2
-import m.a0
-import m.g0
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap
 
 /**
@@ -26,13 +26,13 @@ class AttendanceRepository(private var context: Context) : BaseRepository(contex
 
         // The three parameters are sent as one JSON object with keys realID, bTime and eTime,
         // using a UTF-8 content type.
-        val requestBody = g0.a_4.a(j_2().f(params), a0.f_4.a("application/json;charset=utf-8"))
+        val requestBody = Gson().toJson(params).toRequestBody("application/json;charset=utf-8".toMediaType())
         return request {
             val connectivityInterceptor = connectivityInterceptor
             // The client is rebuilt per call, so the latest saved server address is used.
             val impl = ApiService.create(connectivityInterceptor, context)
             // 协程挂起，直到请求结果返回
-            impl.getMyActivities(requestBody).w()
+            impl.getMyActivities(requestBody).await()
         }
     }
 

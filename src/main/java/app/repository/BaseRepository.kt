@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.net.ConnectivityInterceptorImpl
 import com.android.attendance.net.ResultBean
-import g.a.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,10 +18,10 @@ open class BaseRepository(context: Context) {
     }
 
     /**
-     * Runs the call on the m0.b_3 dispatcher. The ResultBean is returned unchanged, and exceptions
+     * Runs the call on the Dispatchers.IO dispatcher. The ResultBean is returned unchanged, and exceptions
      * reach the caller.
      */
-    suspend fun <T> request(call: suspend () -> ResultBean<T>) = withContext(m0.b_3) {
+    suspend fun <T> request(call: suspend () -> ResultBean<T>) = withContext(Dispatchers.IO) {
         call()
     }
 }

@@ -16,14 +16,14 @@ public final class DeleteActivityRunnable implements Runnable {
         ActivityDao dao = this.repository.activityDao;
         Activity[] activities = new Activity[]{this.activity};
         ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
-        daoImpl.__db.b();
-        daoImpl.__db.c();
-        // e() in finally runs even if the delete throws; i() only after it returns normally.
+        daoImpl.__db.assertNotMainThread();
+        daoImpl.__db.beginTransaction();
+        // endTransaction() in finally runs even if the delete throws; setTransactionSuccessful() only after it returns normally.
         try {
-            daoImpl.__deletionAdapterOfActivity.e(activities);
-            daoImpl.__db.i();
+            daoImpl.__deletionAdapterOfActivity.handleMultiple(activities);
+            daoImpl.__db.setTransactionSuccessful();
         } finally {
-            daoImpl.__db.e();
+            daoImpl.__db.endTransaction();
         }
     }
 

@@ -5,18 +5,26 @@ import android.os.AsyncTask
 import app.attendance.dao.DeptDao
 import com.android.attendance.db.AttendanceDatabase
 import com.android.attendance.model.Dept
+import com.android.attendance.net.ResultBean
+import app.repository.getAllDept as fetchAllDept
 
 /**
  * 部门数据仓库
  */
-class DeptRepository(private val context: Context) : BaseRepository(context) {
+class DeptRepository(val context: Context) : BaseRepository(context) {
 
-    private val deptDao: DeptDao
+    val deptDao: DeptDao
 
     init {
         val database = AttendanceDatabase.getInstance(context)
         deptDao = database.pageDao()
     }
+
+    /**
+     * Fetches the departments from the server (api/depts); the call itself is in
+     * GetAllDeptContinuation.kt.
+     */
+    suspend fun getAllDept(): ResultBean<List<Dept>> = fetchAllDept()
 
     fun insertDepts(dept: List<Dept>) {
         // Returns before rows are written, since the insert runs on an AsyncTask. An empty list

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke() creates a new single-thread ExecutorService whose tasks run one at a time, in
  * order.
  */
-public final class ExecutorProvider extends Lambda implements Function0<ExecutorService> {
+public final class ExecutorProvider extends Lambda<ExecutorService> implements Function0<ExecutorService> {
 
     public static final ExecutorProvider instance
             = new ExecutorProvider();

@@ -7,4 +7,4 @@ import com.android.attendance.net.ResultBean
  * Unlike the methods inside the repository classes, this call is not wrapped in safeApiCall.
  */
 internal suspend fun DeptRepository.getAllDept(): ResultBean<List<Dept>> =
-    app.net.ApiService.DEFAULT.createService(getConnectivityInterceptor(), context).getDepts().await()
+    app.net.ApiService.create(connectivityInterceptor, context).getDepts().await()

@@ -8,4 +8,4 @@ import com.android.attendance.net.ResultBean
  * safeApiCall.
  */
 internal suspend fun RoleRepository.getRoles(): ResultBean<List<Role>> =
-    app.net.ApiService.DEFAULT.createService(getConnectivityInterceptor(), context).getRoles().await()
+    app.net.ApiService.create(connectivityInterceptor, context).getRoles().await()

@@ -8,4 +8,4 @@ import okhttp3.RequestBody
  * The caller builds requestBody. This call is not wrapped in safeApiCall.
  */
 internal suspend fun KaoqinApiRepository.getUserByLikeIdAsync(requestBody: RequestBody): ResultBean<List<UserInfo>> =
-    app.net.ApiService.DEFAULT.createService(getConnectivityInterceptor(), context).checkUser(requestBody).await()
+    app.net.ApiService.create(connectivityInterceptor, context).checkUser(requestBody).await()

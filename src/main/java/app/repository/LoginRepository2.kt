@@ -28,8 +28,8 @@ class LoginRepository2(val context: Context) : BaseRepository(context) {
             "application/json;charset=utf-8".toMediaTypeOrNull()
         )
         // A fresh service per call uses the current connectivity interceptor.
-        return safeApiCall {
-            ApiService.DEFAULT.createService(getConnectivityInterceptor(), context)
+        return request {
+            ApiService.create(connectivityInterceptor, context)
                 .login(requestBody)
                 .await()
         }

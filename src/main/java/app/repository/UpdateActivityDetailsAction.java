@@ -5,11 +5,13 @@ import app.attendance.dao.ActivityDetailsDaoImpl;
 
 import com.android.attendance.model.ActivityDetails;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +24,7 @@ public final class UpdateActivityDetailsAction extends SuspendLambda implements 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             if (completion == null) {
-                k.p.c.h_2.f("completion");
+                Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
                 UpdateActivityDetailsAction p = new UpdateActivityDetailsAction(this.repository, this.details, completion);
@@ -33,7 +35,7 @@ public final class UpdateActivityDetailsAction extends SuspendLambda implements 
 
         @Override
         public final Object invokeSuspend(Object result) {
-            k.f_2.f0(result);
+            ResultKt.throwOnFailure(result);
             ActivityDetailsDao dao = this.repository.activityDetailsDao;
             // Wrapped in a one-element array because update takes an array.
             ActivityDetails[] detailsArray = new ActivityDetails[]{this.details};
@@ -44,7 +46,7 @@ public final class UpdateActivityDetailsAction extends SuspendLambda implements 
         @Override
         public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
             // No suspension points, so invoke completes the body synchronously.
-            return ((UpdateActivityDetailsAction)this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
+            return ((UpdateActivityDetailsAction)(Continuation) this.create(value, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         public final ActivityDetailsRepository repository;

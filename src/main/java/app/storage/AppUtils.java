@@ -17,25 +17,44 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import k.f_2;
-import k.g_2;
-import k.l.k_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
-import k.u.e;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
-    public static final AppUtils instance = null;
+    public static final AppUtils instance = new AppUtils();
 
-    public static final k.b jniToolLazy = new g_2<>(JniToolProvider.INSTANCE, null, 2);
+    public static final Lazy<JniTool> jniToolLazy = LazyKt.lazy(JniToolProvider.INSTANCE);
 
-    public static final k.b apiKeyLazy = new g_2<>(TokenProvider.API_KEY, null, 2);
+    public static final Lazy<String> apiKeyLazy = LazyKt.lazy(TokenProvider.API_KEY);
 
-    public static final k.b tokenLazy = new g_2<>(TokenProvider.TOKEN, null, 2);
+    public static final Lazy<String> tokenLazy = LazyKt.lazy(TokenProvider.TOKEN);
 
     /**
-     * Returns null and shows msg as the field's error when e.l flags the text, otherwise returns
-     * e.D applied to the text.
+     * The API key from JniTool, read once through apiKeyLazy.
+     */
+    public final String getApiKey() {
+        return apiKeyLazy.getValue();
+    }
+
+    /**
+     * The token from JniTool, read once through tokenLazy.
+     */
+    public final String getToken() {
+        return tokenLazy.getValue();
+    }
+
+    /**
+     * Returns null and shows msg as the field's error when the text is blank, otherwise returns
+     * the trimmed text.
      */
     public static final String validateText(EditText editText, String msg) {
         String text;
@@ -43,15 +62,15 @@ public final class AppUtils {
         String temp;
         // A null msg is rejected before the field is read, so the field is left untouched.
         if (msg == null) {
-            h_2.f("message");
+            Intrinsics.checkParameterIsNotNull(msg, "message");
             throw null;
         }
         text = editText.getText().toString();
-        if (e.l(text)) {
+        if (StringsKt.isBlank(text)) {
             editText.setError(msg);
             return null;
         } else {
-            temp = e.D(text).toString();
+            temp = StringsKt.trim(text).toString();
             return temp;
         }
     }
@@ -62,20 +81,20 @@ public final class AppUtils {
      */
     public static final String randomString(int size) {
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz1234567890";
-        Iterable<Integer> range = new k.r.c(1, size);
+        Iterable<Integer> range = new IntRange(1, size);
         // Sized from the range up front so the list does not grow while filling.
-        Collection result = new ArrayList<>(f_2.p(range, 10));
+        Collection result = new ArrayList<>(size);
         Iterator<Integer> iterator = range.iterator();
         while (iterator.hasNext()) {
-            ((k_2) iterator).a();
-            k.q.c random = k.q.c.b_3;
+            ((IntIterator) iterator).nextInt();
+            Random random = Random.Default;
             if (chars.length() == 0) {
                 throw new NoSuchElementException("Char sequence is empty.");
             }
-            result.add(chars.charAt(random.a(chars.length())));
+            result.add(chars.charAt(random.nextInt(chars.length())));
         }
         // Joins the picked characters with an empty separator.
-        return k.l.e.h(result, "", null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString(result, "", "", "", -1, "...", null);
     }
 
     /**
@@ -84,24 +103,24 @@ public final class AppUtils {
      */
     public static final String buildSign(long timestamp, String username, String token) {
         if (token == null) {
-            h_2.f("token");
+            Intrinsics.checkParameterIsNotNull(token, "token");
             throw null;
         }
         // The timestamp is appended as decimal digits, so both sides must concatenate in exactly
         // this order for signatures to match.
         String text = username + timestamp + token;
         if (text == null) {
-            h_2.f("text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
         }
         String hex;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            h_2.b(md, "MessageDigest.getInstance(\"MD5\")");
-            byte[] bytes = text.getBytes(k.u.a.a);
-            h_2.b(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkExpressionValueIsNotNull(md, "MessageDigest.getInstance(\"MD5\")");
+            byte[] bytes = text.getBytes(Charsets.UTF_8);
+            Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
             byte[] digest = md.digest(bytes);
-            h_2.b(digest, "instance.digest(text.toByteArray())");
+            Intrinsics.checkExpressionValueIsNotNull(digest, "instance.digest(text.toByteArray())");
             StringBuffer sb = new StringBuffer();
             for (byte b : digest) {
                 //把整数转化成十六进制
@@ -114,7 +133,7 @@ public final class AppUtils {
                 sb.append(st);
             }
             hex = sb.toString();
-            h_2.b(hex, "sb.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(hex, "sb.toString()");
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
             hex = "";
@@ -123,12 +142,12 @@ public final class AppUtils {
         // Drops the first 4 hex characters and keeps 28, so the result is the username plus 28
         // lowercase hex characters.
         String tail = hex.substring(4);
-        h_2.b(tail, "(this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkExpressionValueIsNotNull(tail, "(this as java.lang.String).substring(startIndex)");
         // Locale.ROOT keeps lowercasing independent of the device language.
         Locale locale = Locale.ROOT;
-        h_2.b(locale, "Locale.ROOT");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ROOT");
         String lower = tail.toLowerCase(locale);
-        h_2.b(lower, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkExpressionValueIsNotNull(lower, "(this as java.lang.String).toLowerCase(locale)");
         return builder.append(lower).toString();
     }
 
@@ -148,11 +167,11 @@ public final class AppUtils {
             time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             expression = "SimpleDateFormat(DATE_TI\u2026FORMATTER).format(Date())";
         }
-        h_2.b(time, expression);
+        Intrinsics.checkExpressionValueIsNotNull(time, expression);
         return time;
     }
 
-    public static final class JniToolProvider extends i_2 implements k.p.b.a<JniTool> {
+    public static final class JniToolProvider extends Lambda<JniTool> implements Function0<JniTool> {
         public static final JniToolProvider INSTANCE = new JniToolProvider();
 
         @Override
@@ -167,7 +186,7 @@ public final class AppUtils {
     }
 
     // kind 0 yields the API key, kind 1 the token
-    public static final class TokenProvider extends i_2 implements k.p.b.a<String> {
+    public static final class TokenProvider extends Lambda<String> implements Function0<String> {
         public static final TokenProvider API_KEY = new TokenProvider(0);
         public static final TokenProvider TOKEN = new TokenProvider(1);
         public final int kind;

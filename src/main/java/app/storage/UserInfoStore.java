@@ -6,13 +6,14 @@ import android.preference.PreferenceManager;
 
 import com.android.attendance.model.UserInfo;
 
-import f.b.b.j_2;
+import com.google.gson.Gson;
+
+import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import k.p.c.f_2;
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfoStore {
     public static UserInfoStore instance;
@@ -27,17 +28,51 @@ public final class UserInfoStore {
 
     public final String[] serverPaths;
 
+    /**
+     * The shared store, made on first use from the given context.
+     */
+    public static UserInfoStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new UserInfoStore(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The AES key for a seed: the 16-byte MD5 digest of the seed bytes, so any seed gives a valid
+     * AES-128 key. Both saveUserInfo and getUserInfo derive their key here.
+     */
+    public static byte[] getRawKey(byte[] seed) throws Exception {
+        return MessageDigest.getInstance("MD5").digest(seed);
+    }
+
+    /**
+     * Encrypts clear with Cipher "AES" under getRawKey(seed.getBytes()) and returns the cipher
+     * text as hex, two digits per byte, which is what getUserInfo decodes.
+     */
+    public static String encrypt(String seed, String clear) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(getRawKey(seed.getBytes()), "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+        byte[] encrypted = cipher.doFinal(clear.getBytes());
+        StringBuilder hex = new StringBuilder(encrypted.length * 2);
+        for (byte b : encrypted) {
+            hex.append(String.format("%02X", b & 0xFF));
+        }
+        return hex.toString();
+    }
+
     public final UserInfo getUserInfo() {
         // All three methods use the "userinfo" key in the default preferences, so a rename must be
         // made in all of them.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        h_2.b(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         String json = preferences.getString("userinfo", null);
         // Returns null when nothing has been saved.
         if (json != null) {
             String key = this.cipherKey;
             try {
-                byte[] keyBytes = h.a.a.a.a.j0(key.getBytes());
+                byte[] keyBytes = getRawKey(key.getBytes());
                 // stored value is hex encoded AES cipher text
                 int length = json.length() / 2;
                 byte[] bytes = new byte[length];
@@ -55,16 +90,16 @@ public final class UserInfoStore {
                 e.printStackTrace();
             }
 
-            // The JSON text is parsed into a UserInfo with j_2.b.
-            j_2 gson = new j_2();
-            return (UserInfo) gson.b(json, UserInfo.class);
+            // The JSON text is parsed into a UserInfo with Gson.fromJson.
+            Gson gson = new Gson();
+            return (UserInfo) gson.fromJson(json, UserInfo.class);
         }
         return null;
     }
 
     public final void clearUserInfo() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        h_2.b(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // apply updates the in-memory preferences at once and writes to disk asynchronously.
         preferences.edit().remove("userinfo").apply();
     }
@@ -73,17 +108,17 @@ public final class UserInfoStore {
         // Any failure while serializing or encrypting is only logged, and the previously stored
         // value stays in place.
         try {
-            String json = new j_2().f(userInfo);
-            String encrypted = h.a.a.a.a.M(cipherKey, json);
+            String json = new Gson().toJson(userInfo);
+            String encrypted = encrypt(cipherKey, json);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-            h_2.b(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+            Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
             preferences.edit().putString("userinfo", encrypted).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public UserInfoStore(Context context, f_2 marker) {
+    public UserInfoStore(Context context) {
         super();
         this.context = context;
         String value = "<aes-key>";

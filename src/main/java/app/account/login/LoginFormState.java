@@ -1,6 +1,6 @@
 package app.account.login;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.fragment.FragmentHelper;
 
@@ -39,7 +39,7 @@ public final class LoginFormState {
         }
 
         LoginFormState loginFormState = (LoginFormState) other;
-        return (h_2.a(this.usernameError, loginFormState.usernameError)) && (h_2.a(this.passwordError, loginFormState.passwordError)) && (this.isDataValid == loginFormState.isDataValid);
+        return (Intrinsics.areEqual(this.usernameError, loginFormState.usernameError)) && (Intrinsics.areEqual(this.passwordError, loginFormState.passwordError)) && (this.isDataValid == loginFormState.isDataValid);
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.account.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import k.p.b.l_2;
-import k.p.c.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextChangeWatcher implements TextWatcher {
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public TextChangeWatcher(l_2 callback) {
+    public TextChangeWatcher(Function1 callback) {
         this.callback = callback;
     }
 
@@ -17,13 +17,13 @@ public final class TextChangeWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only afterTextChanged reports to the callback. String.valueOf turns a null Editable into
         // "null" instead of throwing; the other two hooks only reject null.
-        this.callback.i(String.valueOf(s));
+        this.callback.invoke(String.valueOf(s));
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            h_2.f("s");
+            Intrinsics.checkParameterIsNotNull(charSequence, "s");
             throw null;
         }
     }
@@ -31,7 +31,7 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            h_2.f("s");
+            Intrinsics.checkParameterIsNotNull(charSequence, "s");
             throw null;
         }
     }

@@ -1,6 +1,7 @@
 package app.account.password
 
 import android.widget.Button
+import app.attendance.MainViewModel
 import app.attendance.ViewIds
 import app.storage.UserInfoStore
 import com.android.attendance.MainActivity
@@ -8,6 +9,9 @@ import com.android.attendance.ui.fragment.UpdatePwdFragment
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.yesButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 internal class ChangePwdSubmitTask(
     private val fragment: UpdatePwdFragment,
@@ -15,7 +19,7 @@ internal class ChangePwdSubmitTask(
     private val newPassword: String
 ) {
     suspend operator fun invoke() {
-        val result = fragment.viewModel.updatePassword(oldPassword, newPassword)
+        val result = (fragment.viewModel.value as MainViewModel).updatePassword(oldPassword, newPassword)
         result?.let {
             if (it.success) {
                 fragment.requireActivity()
@@ -42,3 +46,9 @@ internal class ChangePwdSubmitTask(
         fragment.requireView().findViewById<Button>(ViewIds.buttonSave).isEnabled = true
     }
 }
+
+/**
+ * Starts the task in the given scope (the fragment's lifecycleScope); UpdatePwdFragment calls this
+ * from Java.
+ */
+internal fun ChangePwdSubmitTask.launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }

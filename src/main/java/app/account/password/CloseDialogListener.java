@@ -2,12 +2,12 @@ package app.account.password;
 
 import android.content.DialogInterface;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CloseDialogListener extends i_2 implements l_2<DialogInterface, k_2> {
+public final class CloseDialogListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     /**
      * The listener keeps no state, so one shared instance serves the no button. Apart from the
      * null check, it does nothing.
@@ -15,14 +15,14 @@ public final class CloseDialogListener extends i_2 implements l_2<DialogInterfac
     public static final CloseDialogListener INSTANCE = new CloseDialogListener();
 
     @Override
-    public Object i(Object o) {
+    public Unit invoke(DialogInterface o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public CloseDialogListener() {

@@ -6,14 +6,12 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import i.k.d.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
-
-public final class OpenUrlClickListener extends i_2 implements l_2<DialogInterface, k_2> {
+public final class OpenUrlClickListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public final AboutUsDialogBuilder owner;
 
     public OpenUrlClickListener(AboutUsDialogBuilder owner) {
@@ -22,10 +20,10 @@ public final class OpenUrlClickListener extends i_2 implements l_2<DialogInterfa
     }
 
     @Override
-    public Object i(Object o) {
+    public Unit invoke(DialogInterface o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
 
@@ -33,23 +31,10 @@ public final class OpenUrlClickListener extends i_2 implements l_2<DialogInterfa
         // than when the dialog was built.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.owner.info.getUrl()));
-        Fragment fragment = this.owner.fragmentHolder.this$1.this$0;
-        o_2 host = fragment.w;
-        if (host != null) {
-            i.k.d.e activity = ((i.k.d.e.a) host).this$0;
-            // activity.q is set around the start call and cleared in finally, so it is reset even
-            // when starting throws.
-            activity.q = true;
-            try {
-                i.h.d.a.j(activity, intent, -1, null);
-            } finally {
-                activity.q = false;
-            }
-        } else {
-            // A detached fragment has no host, so a click then throws instead of opening the URL.
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
+        Fragment fragment = this.owner.fragmentHolder.fragment;
+        // A detached fragment has no host, so a click then throws instead of opening the URL.
+        fragment.startActivity(intent);
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

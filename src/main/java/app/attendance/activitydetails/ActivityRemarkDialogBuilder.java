@@ -5,15 +5,18 @@ import android.content.DialogInterface;
 
 import com.android.attendance.ui.activity.ActivityDetailsFragment;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AnkoContextImpl;
 
 /**
  * A Alert dialog builder to let user enter the remark of the activity
  */
-public final class ActivityRemarkDialogBuilder extends i_2 implements l_2<o.a.a.b<? extends DialogInterface>, k_2> {
+public final class ActivityRemarkDialogBuilder extends Lambda<Unit> implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
     public final ActivityDetailsFragment fragment;
 
     public ActivityRemarkDialogBuilder(ActivityDetailsFragment fragment) {
@@ -22,20 +25,20 @@ public final class ActivityRemarkDialogBuilder extends i_2 implements l_2<o.a.a.
     }
 
     @Override
-    public Object i(Object o1) {
-        o.a.a.b alert = (o.a.a.b) o1;
+    public Unit invoke(AlertBuilder<? extends DialogInterface> o1) {
+        AlertBuilder alert = (AlertBuilder) o1;
         if (alert == null) {
-            h_2.f("$receiver");
+            Intrinsics.checkParameterIsNotNull(alert, "$receiver");
             throw null;
         }
 
-        // The field is built into viewContext first. Only then is viewContext.b() passed to
-        // alert.e, so the field and both buttons already exist at that call.
+        // The field is built into viewContext first. Only then is viewContext.getView() passed to
+        // alert.setCustomView, so the field and both buttons already exist at that call.
         RemarkInputBuilder remarkInputBuilder = new RemarkInputBuilder(this, alert);
-        Context context = alert.d();
-        o.a.a.f_2 viewContext = new o.a.a.f_2<>(context, context, false);
-        remarkInputBuilder.i(viewContext);
-        alert.e(viewContext.b());
-        return k_2.a;
+        Context context = alert.getCtx();
+        AnkoContextImpl viewContext = new AnkoContextImpl<>(context, context, false);
+        remarkInputBuilder.invoke(viewContext);
+        alert.setCustomView(viewContext.getView());
+        return Unit.INSTANCE;
     }
 }

@@ -2,28 +2,28 @@ package app.attendance.activitydetails;
 
 import android.content.DialogInterface;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A function doing nothing when user click cancel option
  */
-public final class IgnoreDialogListener extends i_2 implements l_2<DialogInterface, k_2> {
+public final class IgnoreDialogListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     /**
      * The listener keeps no state, so one shared instance serves every cancel button.
      */
     public static final IgnoreDialogListener INSTANCE = new IgnoreDialogListener();
 
     @Override
-    public Object i(Object o) {
+    public Unit invoke(DialogInterface o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public IgnoreDialogListener() {

@@ -5,17 +5,22 @@ import android.widget.EditText;
 
 import com.android.attendance.model.Activity;
 
-import i.m.m_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A function that will be called when user enter the remark and click confirm
  */
-public final class RemarkConfirmListener extends i_2 implements l_2<DialogInterface, k_2> {
+public final class RemarkConfirmListener extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public final RemarkInputBuilder inputBuilder;
     public final EditText remarkInput;
 
@@ -26,10 +31,10 @@ public final class RemarkConfirmListener extends i_2 implements l_2<DialogInterf
     }
 
     @Override
-    public Object i(Object o) {
+    public Unit invoke(DialogInterface o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
         // The typed text replaces the remark on the fragment's Activity. If that Activity is null
@@ -40,7 +45,7 @@ public final class RemarkConfirmListener extends i_2 implements l_2<DialogInterf
         }
         // This runs after setRemark, so the new remark is already stored when UploadResultToast is
         // created.
-        k.f_2.K(m_2.a(this.inputBuilder.dialogBuilder.fragment), null, null, new UploadResultToast(this, null), 3, null);
-        return k_2.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.inputBuilder.dialogBuilder.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadResultToast(this, null));
+        return Unit.INSTANCE;
     }
 }

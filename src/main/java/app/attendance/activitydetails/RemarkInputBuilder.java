@@ -8,56 +8,38 @@ import android.widget.EditText;
 
 import com.android.attendance.model.Activity;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import o.a.a.a$a;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.Sdk27ViewsKt;
 
 /**
  * A function to build more detailed option that let user enter the remark of the activity
  */
-public final class RemarkInputBuilder extends i_2 implements l_2<ViewManager, k_2> {
+public final class RemarkInputBuilder extends Lambda<Unit> implements Function1<ViewManager, Unit> {
     public final ActivityRemarkDialogBuilder dialogBuilder;
-    public final o.a.a.b alert;
+    public final AlertBuilder alert;
 
-    public RemarkInputBuilder(ActivityRemarkDialogBuilder dialogBuilder, o.a.a.b alert) {
+    public RemarkInputBuilder(ActivityRemarkDialogBuilder dialogBuilder, AlertBuilder alert) {
         super(1);
         this.dialogBuilder = dialogBuilder;
         this.alert = alert;
     }
 
     @Override
-    public Object i(Object o1) {
+    public Unit invoke(ViewManager o1) {
         ViewManager $receiver = (ViewManager) o1;
         if ($receiver == null) {
-            h_2.f("$receiver");
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
             throw null;
         }
 
-        o.a.a.a viewFactories = o.a.a.a.b;
-        l_2<Context, EditText> editTextFactory = o.a.a.a.a_4;
         ViewManager viewManager = $receiver;
-        Context context = null;
-        // The parent decides where the context comes from. A ViewGroup supplies its own, an
-        // o.a.a.e supplies d(), and any other parent throws o.a.a.g_2.
-        if (viewManager instanceof ViewGroup) {
-            context = ((ViewGroup) viewManager).getContext();
-            h_2.b(context, "manager.context");
-        } else {
-            if (viewManager instanceof o.a.a.e) {
-                context = ((o.a.a.e) viewManager).d();
-            } else {
-                throw new o.a.a.g_2(viewManager + " is the wrong parent");
-            }
-        }
-        if (context == null) {
-            h_2.f("ctx");
-            throw null;
-        }
-        a$a factory = (a$a) editTextFactory;
-        EditText editText = (EditText) factory.i(context);
+        // Anko's editText builds the field with the parent's context and adds it to the parent.
+        EditText editText = Sdk27ViewsKt.editText(viewManager, view -> Unit.INSTANCE);
         EditText it = editText;
         // This prefills the field with the current remark. With no Activity or a null remark, the
         // field stays as the factory made it.
@@ -68,22 +50,11 @@ public final class RemarkInputBuilder extends i_2 implements l_2<ViewManager, k_
                 it.setText(Editable.Factory.getInstance().newEditable(remark));
             }
         }
-        // This repeats the parent check above, so attaching follows the same branch that produced
-        // the context.
-        if (viewManager instanceof ViewGroup) {
-            ((ViewGroup) viewManager).addView(editText);
-        } else {
-            if (viewManager instanceof o.a.a.e) {
-                viewManager.addView(editText, null);
-            } else {
-                throw new o.a.a.g_2(viewManager + " is the wrong parent");
-            }
-        }
         EditText remarkInput = (EditText) editText;
         // Buttons are added only after the field exists, because RemarkConfirmListener keeps this
         // EditText and reads it on OK.
-        this.alert.g(android.R.string.ok, new RemarkConfirmListener(this, remarkInput));
-        this.alert.f(android.R.string.cancel, IgnoreDialogListener.INSTANCE);
-        return k_2.a;
+        this.alert.positiveButton(android.R.string.ok, new RemarkConfirmListener(this, remarkInput));
+        this.alert.negativeButton(android.R.string.cancel, IgnoreDialogListener.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

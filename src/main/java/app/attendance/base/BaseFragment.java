@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 // Fragment基类
 public abstract class BaseFragment extends Fragment {
     @Override
-    public void S() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // 页面启动时回调子类
         onFragmentStart();
     }

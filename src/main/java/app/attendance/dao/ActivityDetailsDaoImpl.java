@@ -2,174 +2,187 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.storage.AppUtils;
+
 import com.android.attendance.model.ActivityDetails;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DAO over tb_activity_details. Every statement below binds parameters by 1-based position, so
  * each bind index must follow the column order written in its SQL string.
  */
-public final class ActivityDetailsDao2 implements ActivityDetailsDao {
-    public final i.r.i_2 database;
-    public final i.r.c<ActivityDetails> insertionAdapter;
-    public final i.r.b<ActivityDetails> deletionAdapter;
-    public final i.r.b<ActivityDetails> updateAdapter;
-    public final i.r.n_2 updateETimeStatement;
+public final class ActivityDetailsDaoImpl implements ActivityDetailsDao {
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ActivityDetails> __insertionAdapterOfActivityDetails;
+    public final EntityDeletionOrUpdateAdapter<ActivityDetails> __deletionAdapterOfActivityDetails;
+    public final EntityDeletionOrUpdateAdapter<ActivityDetails> __updateAdapterOfActivityDetails;
+    public final SharedSQLiteStatement __preparedStmtOfAllSignOut;
 
-    public ActivityDetailsDao2(i.r.i_2 database) {
-        this.database = database;
+    public ActivityDetailsDaoImpl(RoomDatabase database) {
+        this.__db = database;
         /*插入*/
-        insertionAdapter = new i.r.c(database) {
+        __insertionAdapterOfActivityDetails = new EntityInsertionAdapter(database) {
             @Override
-            public void d(i.t.a.f.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 ActivityDetails details = (ActivityDetails) entity;
                 if (details.getId() == null) {
-                    statement.e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
                     long longValue = details.getId();
-                    statement.e.bindLong(1, longValue);
+                    statement.bindLong(1, longValue);
                 }
                 if (details.getName() == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
                     String name = details.getName();
-                    statement.e.bindString(2, name);
+                    statement.bindString(2, name);
                 }
                 if (details.getRealID() == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String realID = details.getRealID();
-                    statement.e.bindString(3, realID);
+                    statement.bindString(3, realID);
                 }
                 if (details.getBTime() == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
                     String bTime = details.getBTime();
-                    statement.e.bindString(4, bTime);
+                    statement.bindString(4, bTime);
                 }
                 if (details.getETime() == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
                     String eTime = details.getETime();
-                    statement.e.bindString(5, eTime);
+                    statement.bindString(5, eTime);
                 }
                 if (details.getUserID() == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
                     String userID = details.getUserID();
-                    statement.e.bindString(6, userID);
+                    statement.bindString(6, userID);
                 }
                 if (details.getRoleId() == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
                     long l = details.getRoleId().intValue();
-                    statement.e.bindLong(7, l);
+                    statement.bindLong(7, l);
                 }
                 if (details.getActivityId() == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
                     long l = details.getActivityId().intValue();
-                    statement.e.bindLong(8, l);
+                    statement.bindLong(8, l);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT: in SQLite a constraint conflict, such as a duplicate id, fails this
                 // statement and undoes only its own changes.
                 return "INSERT OR ABORT INTO `tb_activity_details` (`id`,`name`,`realID`,`bTime`,`eTime`,`userID`,`roleId`,`activityId`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
         /*删除*/
-        deletionAdapter = new i.r.b(database) {
+        __deletionAdapterOfActivityDetails = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(i.t.a.f.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 ActivityDetails details = (ActivityDetails) entity;
                 if (details.getId() == null) {
-                    statement.e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
                     long longValue = details.getId();
-                    statement.e.bindLong(1, longValue);
+                    statement.bindLong(1, longValue);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `tb_activity_details` WHERE `id` = ?";
             }
         };
         /*更新*/
-        updateAdapter = new i.r.b(database) {
+        __updateAdapterOfActivityDetails = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(i.t.a.f.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 ActivityDetails details = (ActivityDetails) entity;
                 if (details.getId() == null) {
-                    statement.e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
                     long longValue = details.getId();
-                    statement.e.bindLong(1, longValue);
+                    statement.bindLong(1, longValue);
                 }
                 if (details.getName() == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
                     String name = details.getName();
-                    statement.e.bindString(2, name);
+                    statement.bindString(2, name);
                 }
                 if (details.getRealID() == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String realID = details.getRealID();
-                    statement.e.bindString(3, realID);
+                    statement.bindString(3, realID);
                 }
                 if (details.getBTime() == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
                     String bTime = details.getBTime();
-                    statement.e.bindString(4, bTime);
+                    statement.bindString(4, bTime);
                 }
                 if (details.getETime() == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
                     String eTime = details.getETime();
-                    statement.e.bindString(5, eTime);
+                    statement.bindString(5, eTime);
                 }
                 if (details.getUserID() == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
                     String userID = details.getUserID();
-                    statement.e.bindString(6, userID);
+                    statement.bindString(6, userID);
                 }
                 if (details.getRoleId() == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
                     long l = details.getRoleId().intValue();
-                    statement.e.bindLong(7, l);
+                    statement.bindLong(7, l);
                 }
                 if (details.getActivityId() == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
                     long l = details.getActivityId().intValue();
-                    statement.e.bindLong(8, l);
+                    statement.bindLong(8, l);
                 }
                 //WHERE 条件中的 id
                 if (details.getId() == null) {
-                    statement.e.bindNull(9);
+                    statement.bindNull(9);
                 } else {
                     long longValue = details.getId();
-                    statement.e.bindLong(9, longValue);
+                    statement.bindLong(9, longValue);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `tb_activity_details` SET `id` = ?,`name` = ?,`realID` = ?,`bTime` = ?,`eTime` = ?,`userID` = ?,`roleId` = ?,`activityId` = ? WHERE `id` = ?";
             }
         };
         new AtomicBoolean(false);
-        updateETimeStatement = new i.r.n_2(database) {
+        __preparedStmtOfAllSignOut = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "update tb_activity_details SET eTime=? WHERE activityId = ?";
             }
         };
@@ -177,28 +190,28 @@ public final class ActivityDetailsDao2 implements ActivityDetailsDao {
 
     /*查询*/
     public ActivityDetails getActivityDetails(String userId, int activityId) {
-        i.r.k_2 query = i.r.k_2.h("select * from tb_activity_details where activityId=? and realID=?", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tb_activity_details where activityId=? and realID=?", 2);
         // activityId fills position 1 and userId fills position 2, following the placeholder
         // order. userId is compared with the realID column, not userID.
-        query.j(1, activityId);
+        query.bindLong(1, activityId);
         if (userId == null) {
-            query.k(2);
+            query.bindNull(2);
         } else {
-            query.m(2, userId);
+            query.bindString(2, userId);
         }
-        this.database.b();
+        this.__db.assertNotMainThread();
         ActivityDetails details = null;
-        Cursor cursor = i.r.q.b.a(database, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try {
             //获取列索引
-            int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "id");
-            int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "name");
-            int columnIndexOrThrow_2 = h.a.a.a.a.X(cursor, "realID");
-            int columnIndexOrThrow_3 = h.a.a.a.a.X(cursor, "bTime");
-            int columnIndexOrThrow_4 = h.a.a.a.a.X(cursor, "eTime");
-            int columnIndexOrThrow_5 = h.a.a.a.a.X(cursor, "userID");
-            int columnIndexOrThrow_6 = h.a.a.a.a.X(cursor, "roleId");
-            int columnIndexOrThrow_7 = h.a.a.a.a.X(cursor, "activityId");
+            int columnIndexOrThrow_0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(cursor, "realID");
+            int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(cursor, "bTime");
+            int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(cursor, "eTime");
+            int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(cursor, "userID");
+            int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(cursor, "roleId");
+            int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(cursor, "activityId");
             // moveToFirst is false on an empty result, so details stays null.
             if (cursor.moveToFirst()) {
                 // The numeric columns are checked with isNull first, so a stored NULL comes back
@@ -214,25 +227,50 @@ public final class ActivityDetailsDao2 implements ActivityDetailsDao {
                 details = new ActivityDetails(_tmpId, _tmpName, _tmpRealID, _tmpBTime, _tmpETime, _tmpUserID, _tmpRoleId, _tmpActivityId);
             }
         } finally {
-            // This sits in finally, so the cursor is closed and query.p() runs even when a column
+            // This sits in finally, so the cursor is closed and query.release() runs even when a column
             // lookup or a read throws.
             cursor.close();
-            query.p();
+            query.release();
         }
         return details;
     }
 
     /*更新*/
     public void update(ActivityDetails... obj) {
-        database.b();
-        database.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            updateAdapter.e(obj);
-            database.i();
+            __updateAdapterOfActivityDetails.handleMultiple(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            // database.e() runs on both paths. database.i() is reached only when
-            // updateAdapter.e(obj) returns without throwing.
-            database.e();
+            // endTransaction() runs on both paths. setTransactionSuccessful() is reached only when
+            // handleMultiple(obj) returns without throwing.
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<ActivityDetails>> getActivityDetailsByActivityId(int activityId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tb_activity_details where activityId = ?", 1);
+        query.bindLong(1, activityId);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tb_activity_details"}, false, new ActivityDetailsQuery(this, query));
+    }
+
+    /*全部签退*/
+    @Override
+    public void signOutAll(int activityId) {
+        String signOutTime = AppUtils.currentDateTime();
+        __db.assertNotMainThread();
+        SupportSQLiteStatement statement = __preparedStmtOfAllSignOut.acquire();
+        statement.bindString(1, signOutTime);
+        statement.bindLong(2, activityId);
+        __db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfAllSignOut.release(statement);
         }
     }
 }

@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.ActivityDetails;
 
 import java.util.ArrayList;
@@ -13,27 +17,27 @@ import java.util.concurrent.Callable;
  * as getActivityDetails, but over all rows.
  */
 public class ActivityDetailsQuery implements Callable{
-    public final app.attendance.dao.ActivityDetailsDao2 dao;
-    public final i.r.k_2 query;
+    public final app.attendance.dao.ActivityDetailsDaoImpl dao;
+    public final RoomSQLiteQuery query;
 
-    public ActivityDetailsQuery(app.attendance.dao.ActivityDetailsDao2 dao, i.r.k_2 query) {
+    public ActivityDetailsQuery(app.attendance.dao.ActivityDetailsDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
     /*查询*/
     @Override
     public Object call() {
-        final Cursor cursor = i.r.q.b.a(dao.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(dao.__db, this.query, false, null);
         try {
             //获取列索引
-            final int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "id");
-            final int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "name");
-            final int columnIndexOrThrow_2 = h.a.a.a.a.X(cursor, "realID");
-            final int columnIndexOrThrow_3 = h.a.a.a.a.X(cursor, "bTime");
-            final int columnIndexOrThrow_4 = h.a.a.a.a.X(cursor, "eTime");
-            final int columnIndexOrThrow_5 = h.a.a.a.a.X(cursor, "userID");
-            final int columnIndexOrThrow_6 = h.a.a.a.a.X(cursor, "roleId");
-            final int columnIndexOrThrow_7 = h.a.a.a.a.X(cursor, "activityId");
+            final int columnIndexOrThrow_0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(cursor, "realID");
+            final int columnIndexOrThrow_3 = CursorUtil.getColumnIndexOrThrow(cursor, "bTime");
+            final int columnIndexOrThrow_4 = CursorUtil.getColumnIndexOrThrow(cursor, "eTime");
+            final int columnIndexOrThrow_5 = CursorUtil.getColumnIndexOrThrow(cursor, "userID");
+            final int columnIndexOrThrow_6 = CursorUtil.getColumnIndexOrThrow(cursor, "roleId");
+            final int columnIndexOrThrow_7 = CursorUtil.getColumnIndexOrThrow(cursor, "activityId");
             // Presized to the row count. An empty result gives an empty list, never null.
             final List<ActivityDetails> _result = new ArrayList<ActivityDetails>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -73,7 +77,7 @@ public class ActivityDetailsQuery implements Callable{
             }
             return _result;
         } finally {
-            // Only the cursor is closed here. call() never touches query, and query.p() runs only
+            // Only the cursor is closed here. call() never touches query, and query.release() runs only
             // from finalize, so the instance can be called again.
             cursor.close();
         }
@@ -81,6 +85,6 @@ public class ActivityDetailsQuery implements Callable{
 
     @Override
     public void finalize() {
-        query.p();
+        query.release();
     }
 }

@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.Activity;
 
 import java.util.ArrayList;
@@ -15,10 +19,10 @@ import java.util.concurrent.Callable;
 public class ActivityListQuery implements Callable<List<Activity>> {
 
     public final ActivityDaoImpl dao;
-    public final i.r.k_2 roomSql;
+    public final RoomSQLiteQuery roomSql;
 
 
-    public ActivityListQuery(ActivityDaoImpl dao, i.r.k_2 roomSql) {
+    public ActivityListQuery(ActivityDaoImpl dao, RoomSQLiteQuery roomSql) {
         this.dao = dao;
         this.roomSql = roomSql;
     }
@@ -29,21 +33,21 @@ public class ActivityListQuery implements Callable<List<Activity>> {
         final List<Activity> list;
         // The cursor is closed in the finally block, so it is released even if mapping a row
         // throws.
-        Cursor query = i.r.q.b.a(dao.database, this.roomSql, false, null);
+        Cursor query = DBUtil.query(dao.__db, this.roomSql, false, null);
         try {
             // Each column index is looked up by name once, before the loop, and reused for every
             // row.
-            final int id = h.a.a.a.a.X(query, "id");
-            final int activityName = h.a.a.a.a.X(query, "activityName");
-            final int date = h.a.a.a.a.X(query, "date");
-            final int userId = h.a.a.a.a.X(query, "userId");
-            final int userName = h.a.a.a.a.X(query, "userName");
-            final int typeName = h.a.a.a.a.X(query, "typeName");
-            final int typeId = h.a.a.a.a.X(query, "typeId");
-            final int deptId = h.a.a.a.a.X(query, "deptId");
-            final int place = h.a.a.a.a.X(query, "place");
-            final int remark = h.a.a.a.a.X(query, "remark");
-            final int check = h.a.a.a.a.X(query, "check");
+            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int activityName = CursorUtil.getColumnIndexOrThrow(query, "activityName");
+            final int date = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int userId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            final int userName = CursorUtil.getColumnIndexOrThrow(query, "userName");
+            final int typeName = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            final int typeId = CursorUtil.getColumnIndexOrThrow(query, "typeId");
+            final int deptId = CursorUtil.getColumnIndexOrThrow(query, "deptId");
+            final int place = CursorUtil.getColumnIndexOrThrow(query, "place");
+            final int remark = CursorUtil.getColumnIndexOrThrow(query, "remark");
+            final int check = CursorUtil.getColumnIndexOrThrow(query, "check");
             // Sized from the row count, so adding rows never grows the list.
             list = new ArrayList<Activity>(query.getCount());
             while (query.moveToNext()) {
@@ -94,11 +98,11 @@ public class ActivityListQuery implements Callable<List<Activity>> {
     }
 
     /**
-     * Runs when the object is garbage collected, not when call() returns, so p() on roomSql is not
+     * Runs when the object is garbage collected, not when call() returns, so release() on roomSql is not
      * tied to the query finishing.
      */
     @Override
     public void finalize() {
-        roomSql.p();
+        roomSql.release();
     }
 }

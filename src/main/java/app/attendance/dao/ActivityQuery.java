@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.Activity;
 
 import java.util.concurrent.Callable;
@@ -12,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public class ActivityQuery implements Callable<Activity> {
     public final ActivityDaoImpl dao;
-    public final i.r.k_2 roomSql;
+    public final RoomSQLiteQuery roomSql;
 
 
-    public ActivityQuery(ActivityDaoImpl dao, i.r.k_2 roomSql) {
+    public ActivityQuery(ActivityDaoImpl dao, RoomSQLiteQuery roomSql) {
         this.dao = dao;
         this.roomSql = roomSql;
     }
@@ -25,21 +29,21 @@ public class ActivityQuery implements Callable<Activity> {
         //返回数据
         final Activity activity;
         //游标
-        Cursor query = i.r.q.b.a(dao.database, this.roomSql, false, null);
+        Cursor query = DBUtil.query(dao.__db, this.roomSql, false, null);
         try {
             // Indices are looked up before moveToFirst, so the lookups run even when no row comes
             // back.
-            final int id = h.a.a.a.a.X(query, "id");
-            final int activityName = h.a.a.a.a.X(query, "activityName");
-            final int date = h.a.a.a.a.X(query, "date");
-            final int userId = h.a.a.a.a.X(query, "userId");
-            final int userName = h.a.a.a.a.X(query, "userName");
-            final int typeName = h.a.a.a.a.X(query, "typeName");
-            final int typeId = h.a.a.a.a.X(query, "typeId");
-            final int deptId = h.a.a.a.a.X(query, "deptId");
-            final int place = h.a.a.a.a.X(query, "place");
-            final int remark = h.a.a.a.a.X(query, "remark");
-            final int check = h.a.a.a.a.X(query, "check");
+            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int activityName = CursorUtil.getColumnIndexOrThrow(query, "activityName");
+            final int date = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int userId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            final int userName = CursorUtil.getColumnIndexOrThrow(query, "userName");
+            final int typeName = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            final int typeId = CursorUtil.getColumnIndexOrThrow(query, "typeId");
+            final int deptId = CursorUtil.getColumnIndexOrThrow(query, "deptId");
+            final int place = CursorUtil.getColumnIndexOrThrow(query, "place");
+            final int remark = CursorUtil.getColumnIndexOrThrow(query, "remark");
+            final int check = CursorUtil.getColumnIndexOrThrow(query, "check");
             // Rows after the first are ignored.
             if(query.moveToFirst()){
                 activity=new Activity();
@@ -95,6 +99,6 @@ public class ActivityQuery implements Callable<Activity> {
      */
     @Override
     public void finalize() {
-        roomSql.p();
+        roomSql.release();
     }
 }

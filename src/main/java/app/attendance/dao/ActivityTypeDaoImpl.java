@@ -1,7 +1,14 @@
 package app.attendance.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.android.attendance.model.ActivityType;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -9,42 +16,60 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * in column order.
  */
 public final class ActivityTypeDaoImpl implements ActivityTypeDao {
-    public final i.r.i_2 database;
-    public final i.r.c<ActivityType> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ActivityType> insertionAdapter;
 
-    public ActivityTypeDaoImpl(i.r.i_2 database) {
+    public ActivityTypeDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         /*插入*/
-        insertionAdapter = new i.r.c(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(i.t.a.f.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 ActivityType type = (ActivityType) entity;
                 // id has no null branch and is always bound as a number. typeName and content bind
                 // NULL when they are null.
                 long l = type.getId();
-                statement.e.bindLong(1, l);
+                statement.bindLong(1, l);
                 if (type.getTypeName() == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
                     String typeName = type.getTypeName();
-                    statement.e.bindString(2, typeName);
+                    statement.bindString(2, typeName);
                 }
                 if (type.getContent() == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String content = type.getContent();
-                    statement.e.bindString(3, content);
+                    statement.bindString(3, content);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT: a conflict such as a duplicate id fails this insert without undoing
                 // earlier statements.
                 return "INSERT OR ABORT INTO `tb_type` (`id`,`typeName`,`content`) VALUES (?,?,?)";
             }
         };
         new AtomicBoolean(false);
+    }
+
+    @Override
+    public LiveData<List<ActivityType>> findAllObserve() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tb_type", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"tb_type"}, false, new ActivityTypeQuery(this, query));
+    }
+
+    @Override
+    public void insert(ActivityType... items) {
+        database.assertNotMainThread();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

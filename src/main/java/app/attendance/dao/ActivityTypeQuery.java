@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.ActivityType;
 
 import java.util.ArrayList;
@@ -13,21 +17,21 @@ import java.util.concurrent.Callable;
  */
 public class ActivityTypeQuery implements Callable{
     public final app.attendance.dao.ActivityTypeDaoImpl dao;
-    public final i.r.k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ActivityTypeQuery(app.attendance.dao.ActivityTypeDaoImpl dao, i.r.k_2 query) {
+    public ActivityTypeQuery(app.attendance.dao.ActivityTypeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
     /*查询*/
     @Override
     public Object call() {
-        final Cursor cursor = i.r.q.b.a(dao.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
         try {
             //获取列索引
-            final int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "id");
-            final int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "typeName");
-            final int columnIndexOrThrow_2 = h.a.a.a.a.X(cursor, "content");
+            final int columnIndexOrThrow_0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+            final int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(cursor, "content");
             final List<ActivityType> _result = new ArrayList<ActivityType>(cursor.getCount());
             while(cursor.moveToNext()) {
                 final ActivityType _item;
@@ -51,6 +55,6 @@ public class ActivityTypeQuery implements Callable{
     public void finalize() {
         // Runs only at finalization. call() closes its cursor but leaves query untouched, so it
         // can run more than once.
-        query.p();
+        query.release();
     }
 }

@@ -1,7 +1,16 @@
 package app.attendance.dao;
 
+import androidx.lifecycle.LiveData;
+
+import com.android.attendance.model.Dept;
+
+import java.util.List;
+
 /**
- * Declares no methods. DeptDaoImpl defines its own members.
+ * Reads and fills tb_dept. DeptDaoImpl implements it.
  */
 public interface DeptDao {
+    LiveData<List<Dept>> findAllObserve();
+
+    void insert(Dept... depts);
 }

@@ -1,7 +1,14 @@
 package app.attendance.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.android.attendance.model.Dept;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -9,41 +16,59 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * to 3.
  */
 public final class DeptDaoImpl implements DeptDao {
-    public final i.r.i_2 database;
-    public final i.r.c<Dept> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Dept> insertionAdapter;
 
-    public DeptDaoImpl(i.r.i_2 database) {
+    public DeptDaoImpl(RoomDatabase database) {
         this.database = database;
         /*插入*/
-        insertionAdapter = new i.r.c(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(i.t.a.f.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 Dept dept = (Dept) entity;
                 // deptId has no null branch and is always bound as a number. The two text columns
                 // bind NULL when they are null.
                 long deptId = dept.getDeptId();
-                statement.e.bindLong(1, deptId);
+                statement.bindLong(1, deptId);
                 if (dept.getDeptName() == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
                     String deptName = dept.getDeptName();
-                    statement.e.bindString(2, deptName);
+                    statement.bindString(2, deptName);
                 }
                 if (dept.getDescription() == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String description = dept.getDescription();
-                    statement.e.bindString(3, description);
+                    statement.bindString(3, description);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT: a conflict such as a duplicate deptId fails this insert without
                 // undoing earlier statements.
                 return "INSERT OR ABORT INTO `tb_dept` (`deptId`,`deptName`,`description`) VALUES (?,?,?)";
             }
         };
         new AtomicBoolean(false);
+    }
+
+    @Override
+    public LiveData<List<Dept>> findAllObserve() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from tb_dept", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"tb_dept"}, false, new DeptQuery(this, query));
+    }
+
+    @Override
+    public void insert(Dept... items) {
+        database.assertNotMainThread();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

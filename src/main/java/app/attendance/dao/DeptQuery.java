@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.Dept;
 
 import java.util.ArrayList;
@@ -13,21 +17,21 @@ import java.util.concurrent.Callable;
  */
 public class DeptQuery implements Callable{
     public final app.attendance.dao.DeptDaoImpl dao;
-    public final i.r.k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public DeptQuery(app.attendance.dao.DeptDaoImpl dao, i.r.k_2 query) {
+    public DeptQuery(app.attendance.dao.DeptDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
     /*查询*/
     @Override
     public Object call() {
-        final Cursor cursor = i.r.q.b.a(dao.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
         try {
             //获取列索引
-            final int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "deptId");
-            final int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "deptName");
-            final int columnIndexOrThrow_2 = h.a.a.a.a.X(cursor, "description");
+            final int columnIndexOrThrow_0 = CursorUtil.getColumnIndexOrThrow(cursor, "deptId");
+            final int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "deptName");
+            final int columnIndexOrThrow_2 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             final List<Dept> _result = new ArrayList<Dept>(cursor.getCount());
             while(cursor.moveToNext()) {
                 final Dept _item;
@@ -52,6 +56,6 @@ public class DeptQuery implements Callable{
     public void finalize() {
         // Runs only at finalization. call() closes its cursor but leaves query untouched, so it
         // can run more than once.
-        query.p();
+        query.release();
     }
 }

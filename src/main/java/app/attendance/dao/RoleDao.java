@@ -1,7 +1,16 @@
 package app.attendance.dao;
 
+import androidx.lifecycle.LiveData;
+
+import com.android.attendance.model.Role;
+
+import java.util.List;
+
 /**
- * Declares no methods. RoleDaoImpl defines its own members.
+ * Reads and replaces tb_role. RoleDaoImpl implements it.
  */
 public interface RoleDao {
+    LiveData<List<Role>> findAllObserve();
+
+    void replaceRoles(Role... roles);
 }

@@ -2,6 +2,10 @@ package app.attendance.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.android.attendance.model.Role;
 
 import java.util.ArrayList;
@@ -13,20 +17,20 @@ import java.util.concurrent.Callable;
  */
 public class RoleQuery implements Callable{
         public final app.attendance.dao.RoleDaoImpl dao;
-        public final i.r.k_2 query;
+        public final RoomSQLiteQuery query;
 
-        public RoleQuery(app.attendance.dao.RoleDaoImpl dao, i.r.k_2 query) {
+        public RoleQuery(app.attendance.dao.RoleDaoImpl dao, RoomSQLiteQuery query) {
                 this.dao = dao;
                 this.query = query;
         }
         /*查询*/
         @Override
         public Object call() {
-                final Cursor cursor = i.r.q.b.a(dao.database, this.query, false, null);
+                final Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
                 try {
                         //获取列索引
-                        final int columnIndexOrThrow_0 = h.a.a.a.a.X(cursor, "id");
-                        final int columnIndexOrThrow_1 = h.a.a.a.a.X(cursor, "roleName");
+                        final int columnIndexOrThrow_0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int columnIndexOrThrow_1 = CursorUtil.getColumnIndexOrThrow(cursor, "roleName");
                         final List<Role> _result = new ArrayList<Role>(cursor.getCount());
                         while(cursor.moveToNext()) {
                                 final Role _item;
@@ -49,6 +53,6 @@ public class RoleQuery implements Callable{
         public void finalize() {
                 // Runs only at finalization. call() closes its cursor but leaves query untouched,
                 // so the same instance can run call() more than once.
-                query.p();
+                query.release();
         }
 }

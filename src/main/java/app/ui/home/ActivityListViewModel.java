@@ -2,6 +2,7 @@ package app.ui.home;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.android.attendance.model.Activity;
@@ -10,16 +11,16 @@ import app.repository.ActivityRepository;
 
 import java.util.List;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityListViewModel extends i.m.a {
+public final class ActivityListViewModel extends AndroidViewModel {
     public final ActivityRepository repository;
     public final LiveData<List<Activity>> activities;
 
     public ActivityListViewModel(Application application) {
         super(application);
         if (application == null) {
-            h_2.f("application");
+            Intrinsics.checkParameterIsNotNull(application, "application");
             throw null;
         }
 

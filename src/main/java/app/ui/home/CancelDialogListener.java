@@ -2,12 +2,12 @@ package app.ui.home;
 
 import android.content.DialogInterface;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelDialogListener extends i_2 implements l_2<DialogInterface, k_2> {
+public final class CancelDialogListener extends Lambda implements Function1 {
     /**
      * The listener keeps no state, so one shared instance is reused. Apart from the null argument
      * check, a click has no effect.
@@ -15,14 +15,14 @@ public final class CancelDialogListener extends i_2 implements l_2<DialogInterfa
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public CancelDialogListener() {

@@ -3,45 +3,45 @@ package app.ui.home;
 import android.content.DialogInterface;
 
 import com.android.attendance.model.Activity;
-import com.android.attendance.ui.home.HomeFragment$DeleteConfirmDialog;
+import com.android.attendance.ui.home.DeleteConfirmDialog;
 
 import app.repository.ActivityRepository;
-import app.repository.InsertActivityRunnable;
+import app.repository.DeleteActivityRunnable;
 
 import java.util.concurrent.ExecutorService;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfirmSyncClickListener extends i_2 implements l_2<DialogInterface, k_2> {
-    public final HomeFragment$DeleteConfirmDialog homeFragment;
+public final class ConfirmSyncClickListener extends Lambda implements Function1 {
+    public final DeleteConfirmDialog homeFragment;
 
-    public ConfirmSyncClickListener(HomeFragment$DeleteConfirmDialog homeFragment) {
+    public ConfirmSyncClickListener(DeleteConfirmDialog homeFragment) {
         super(1);
         this.homeFragment = homeFragment;
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         DialogInterface it = (DialogInterface) o;
         if (it == null) {
-            h_2.f("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
 
-        // The view model is looked up at click time. The insert is handed to the repository's
+        // The view model is looked up at click time. The delete is handed to the repository's
         // executor rather than run here.
-        ActivityListViewModel viewModel = (ActivityListViewModel) this.homeFragment.fragment.viewModel.getValue();
+        ActivityListViewModel viewModel = (ActivityListViewModel) this.homeFragment.fragment.homeViewModel.getValue();
         Activity activity = this.homeFragment.activity;
-        // A null activity ends in a throw before anything is queued, so nothing is inserted.
+        // A null activity ends in a throw before anything is queued, so nothing is deleted.
         if (activity == null) {
-            h_2.f("user");
+            Intrinsics.checkParameterIsNotNull(activity, "user");
             throw null;
         }
         ActivityRepository activityRepository = viewModel.repository;
-        ((ExecutorService) activityRepository.executor.getValue()).execute(new InsertActivityRunnable(activityRepository, activity));
-        return k_2.a;
+        ((ExecutorService) activityRepository.executor$delegate.getValue()).execute(new DeleteActivityRunnable(activityRepository, activity));
+        return Unit.INSTANCE;
     }
 }

@@ -2,29 +2,36 @@ package app.ui.mine;
 
 import android.graphics.Bitmap;
 
+import app.attendance.ui.mine.MineViewModel;
 import app.storage.AppUtils;
 
-import f.b.c.c;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import g.a.c0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Hashtable;
 
-import k.f_2;
-import k.k_2;
-import k.n.d;
-import k.n.j.a.h_2;
-import k.p.b.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@k.n.j.a.e(c = "com.android.attendance.ui.mine.MineViewModel$syncEncodeQRCode$1", f = "MineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class QrCodeEncodeCoroutine extends h_2 implements p_2<c0, d<? super k_2>, Object> {
-    public c0 scope;
+@DebugMetadata(c = "com.android.attendance.ui.mine.MineViewModel$syncEncodeQRCode$1", f = "MineViewModel.kt", l = {}, m = "invokeSuspend")
+public final class QrCodeEncodeCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
 
     public final String content;
     public final MineViewModel viewModel;
     public final int size;
 
-    public QrCodeEncodeCoroutine(MineViewModel viewModel, String str, int i, d completion) {
+    public QrCodeEncodeCoroutine(MineViewModel viewModel, String str, int i, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.content = str;
@@ -32,12 +39,12 @@ public final class QrCodeEncodeCoroutine extends h_2 implements p_2<c0, d<? supe
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Bitmap bitmap;
         AppUtils appUtils;
         String str;
         int i;
-        f_2.f0($result);
+        ResultKt.throwOnFailure($result);
 
         appUtils = AppUtils.instance;
         str = this.content;
@@ -46,16 +53,16 @@ public final class QrCodeEncodeCoroutine extends h_2 implements p_2<c0, d<? supe
         if (str != null) {
             bitmap = null;
             Hashtable hashtable = new Hashtable();
-            hashtable.put(f.b.c.b.CHARACTER_SET, "utf-8");
+            hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
             try {
-                f.b.c.d.b matrix = new f.b.c.e.a().a(str, f.b.c.a.QR_CODE, i, i, hashtable);
+                BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, i, i, hashtable);
                 // This holds one int per pixel in row-major order, with pixel (x, y) at y*i + x.
                 // For example, size 200 puts (3, 1) at 203.
                 int[] pixels = new int[i * i];
                 // Set modules become opaque black, the rest opaque white
                 for (int y = 0; y < i; y++) {
                     for (int x = 0; x < i; x++) {
-                        if (matrix.b(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[(y * i) + x] = -16777216;
                         } else {
                             pixels[(y * i) + x] = -1;
@@ -66,36 +73,36 @@ public final class QrCodeEncodeCoroutine extends h_2 implements p_2<c0, d<? supe
                 // The stride equals the width i, which matches the row-major layout of pixels.
                 createBitmap.setPixels(pixels, 0, i, 0, 0, i, i);
                 bitmap = createBitmap;
-            } catch (c e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 
             if (bitmap != null) {
-                this.viewModel.qrCode.j(bitmap);
+                this.viewModel.getQrCodeBitmap().postValue(bitmap);
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         } else {
-            k.p.c.h_2.f("content");
+            Intrinsics.checkParameterIsNotNull(str, "content");
             throw null;
         }
     }
 
     @Override
-    public final d<k_2> j(Object value, d<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            k.p.c.h_2.f("completion");
+            Intrinsics.checkParameterIsNotNull(completion, "completion");
             throw null;
         }
         // This copies the view model, content and size into a new instance and records the scope
         // there, leaving this instance's scope untouched.
         QrCodeEncodeCoroutine coroutine = new QrCodeEncodeCoroutine(this.viewModel, this.content, this.size, completion);
-        coroutine.scope = (c0) value;
-        return (d<k_2>) (d) coroutine;
+        coroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object f(Object scope, Object completion) {
-        return ((QrCodeEncodeCoroutine) (Object) j(scope, (d) completion)).k(k_2.a);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((QrCodeEncodeCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -7,45 +7,45 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.m.c0;
-import i.m.g0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public class FragmentHelper {
     /**
-     * 获取所属Activity的l()结果
+     * 获取所属Activity的defaultViewModelProviderFactory
      *
      * @param fragment     所属Fragment
      * @param activityHint Activity空指针错误提示
      * @param storeHint    结果空指针错误提示
      */
-    public static @NonNull c0 storeOf(@NonNull Fragment fragment, String activityHint, String storeHint) {
-        ComponentActivity activity = fragment.p0();
-        // The activity goes through h_2.b with its own hint before l() is called on it. The result
+    public static @NonNull ViewModelProvider.Factory storeOf(@NonNull Fragment fragment, String activityHint, String storeHint) {
+        ComponentActivity activity = fragment.requireActivity();
+        // The activity goes through the null check with its own hint before the factory is read. The result
         // is checked separately with storeHint.
-        h_2.b(activity, activityHint);
-        c0 store = activity.l();
-        h_2.b(store, storeHint);
+        Intrinsics.checkExpressionValueIsNotNull(activity, activityHint);
+        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkExpressionValueIsNotNull(store, storeHint);
         return store;
     }
 
     /**
-     * 获取所属Activity的h()结果
+     * 获取所属Activity的viewModelStore
      *
      * @param fragment     所属Fragment
      * @param activityHint Activity空指针错误提示
      * @param factoryHint  结果空指针错误提示
      */
-    public static @NonNull g0 factoryOf(@NonNull Fragment fragment, String activityHint, String factoryHint) {
-        ComponentActivity activity = fragment.p0();
-        // The activity is checked with activityHint before h() is called on it, and the factory is
+    public static @NonNull ViewModelStore factoryOf(@NonNull Fragment fragment, String activityHint, String factoryHint) {
+        ComponentActivity activity = fragment.requireActivity();
+        // The activity is checked with activityHint before the store is read, and the store is
         // checked with factoryHint.
-        h_2.b(activity, activityHint);
-        g0 factory = activity.h();
-        h_2.b(factory, factoryHint);
+        Intrinsics.checkExpressionValueIsNotNull(activity, activityHint);
+        ViewModelStore factory = activity.getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(factory, factoryHint);
         return factory;
     }
 
@@ -80,11 +80,11 @@ public class FragmentHelper {
     }
 
     /**
-     * 追加view.B()的结果并返回字符串
+     * 追加view的描述并返回字符串
      */
     public static String appendViewState(@NonNull RecyclerView view, @NonNull StringBuilder builder) {
         // The caller's builder is extended in place, not copied.
-        return builder.append(view.B()).toString();
+        return builder.append(view).toString();
     }
 
     public static String concatInt(String a, int b) {

@@ -21,12 +21,12 @@ public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         EmptyRecyclerView.refreshEmptyState(emptyView);
     }
 
     @Override
-    public void e(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         EmptyRecyclerView.refreshEmptyState(emptyView);
     }
 

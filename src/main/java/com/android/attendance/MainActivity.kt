@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         })
-        val appUtils = AppUtils
+        val appUtils = AppUtils.instance
         val context = applicationContext
         val nativeOwnMyApp = JniTool().getSignature()
 

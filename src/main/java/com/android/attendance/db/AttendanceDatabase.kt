@@ -7,14 +7,24 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
 import androidx.room.RoomDatabase.JournalMode
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.attendance.dao.ActivityTypeDao
+import app.attendance.dao.DeptDao
+import app.attendance.dao.RoleDao
 
 /**
  * Room is set up by hand rather than through Room's builder. The instance is created on the first
  * call and returned on every later one.
  */
 abstract class AttendanceDatabase : RoomDatabase() {
+    abstract fun leaveDao(): ActivityTypeDao
+
+    abstract fun pageDao(): DeptDao
+
+    abstract fun roleDao(): RoleDao
+
     companion object {
         private var instance: AttendanceDatabase? = null
+        @JvmStatic
         fun getInstance(context: Context): AttendanceDatabase {
             if (instance == null) {
                 val appContext: Context = context.applicationContext

@@ -8,6 +8,6 @@ data class ResultBean<T>(
     val success: Boolean,
     val status: String,
     val timestamp: Long,
-    val data: T,
-    val list: T
+    val data: T?,
+    val list: T?
 )

@@ -47,6 +47,10 @@ public final class EmptyRecyclerView extends RecyclerView {
 		}
 	}
 
+	public static void refreshEmptyState(@NonNull EmptyRecyclerView view) {
+		view.updateEmptyState();
+	}
+
 	public final void updateEmptyState() {
 		View currentEmptyView = this.emptyView;
 		// Does nothing until both an empty view and an adapter are set.

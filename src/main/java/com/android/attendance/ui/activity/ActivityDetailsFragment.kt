@@ -26,9 +26,11 @@ import app.adapter.AttendanceDetailsAdapter
 import com.android.attendance.model.Activity
 import com.android.attendance.model.Role
 import com.android.attendance.model.UserInfo
-import com.android.attendance.repository.ActivityRepository
-import com.android.attendance.util.DateUtils
-import com.android.attendance.util.SharedPreferencesUtils
+import app.repository.ActivityDetailsRepository
+import app.storage.AppUtils
+import app.storage.UserInfoStore
+import app.attendance.activitydetails.ActivityDetailsViewModel
+import app.attendance.activitydetails.ActivityRemarkDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,11 +61,16 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
     private lateinit var listRole: List<Role>
     private val cameraRequestCode = 101
 
-    private var activity: Activity? = null
+    /**
+     * A public field, not a property, so it does not clash with Fragment.getActivity(); the remark
+     * dialog's builder and confirm listener read and update it.
+     */
+    @JvmField
+    var activity: Activity? = null
 
     private val userInfo: UserInfo? by lazy {
         val context = requireContext()
-        SharedPreferencesUtils.getInstance(context).getUserInfo()
+        UserInfoStore.getInstance(context).getUserInfo()
     }
 
     /**
@@ -103,12 +110,12 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
             it.setOnCreateContextMenuListener(this)
         }
 
-        val detailsLiveData = viewModel.activityRepository.activityDao
+        val detailsLiveData = viewModel.activityRepository.activityDetailsDao
             .getActivityDetailsByActivityId(activity?.id!!)
         viewModel.activityDetailsLiveData = detailsLiveData
         detailsLiveData
             .observe(viewLifecycleOwner, Observer {
-                adapter.setDetails(it)
+                adapter.submitList(it)
                 // The total shown is the number of detail rows, for example 12 rows gives 12.
                 requireView().findViewById<TextView>(R.id.textViewTotal)
                     ?.text = getString(R.string.activity_d_total, it.size)
@@ -129,7 +136,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
 
         // Later emissions replace the argument copy, so the read-only checks use the latest check
         // value.
-        viewModel.activity.observe(viewLifecycleOwner, Observer {
+        viewModel.selectedActivity.observe(viewLifecycleOwner, Observer {
             activity = it
         })
 
@@ -161,7 +168,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
 
         // Acts on whichever row the adapter last recorded as selected.
         val position = adapter.selectedPosition
-        val activityDetails = adapter.differ.currentList[position]
+        val activityDetails = adapter.currentList[position]
         Log.i(TAG, "onContextItemSelected: $activityDetails")
 
         activityDetails?.also {
@@ -169,7 +176,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
                 R.id.menu_sign_out -> {
                     // Signing out stamps the end time with the current date-time and then saves
                     // it.
-                    activityDetails.eTime = DateUtils.currentDateTime()
+                    activityDetails.eTime = AppUtils.currentDateTime()
                     lifecycleScope.launch {
                         viewModel.updateDetails(activityDetails)
                         // The row is redrawn only after the update finishes inside the coroutine.
@@ -178,7 +185,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
                 }
 
                 R.id.menu_delete -> {
-                    ActivityRepository.DeleteActivityDetailsTask(viewModel.activityRepository.activityDao)
+                    ActivityDetailsRepository.DeleteDetailsTask(viewModel.activityRepository.activityDetailsDao)
                         .execute(activityDetails)
                 }
 
@@ -189,6 +196,9 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
                         activityDetails.roleId = listRole[which].id
                         lifecycleScope.launch {
                             viewModel.updateDetails(activityDetails)
+                            // The row object was changed in place, so the list diff sees no
+                            // change; redraw it like the sign-out branch does.
+                            adapter.notifyItemChanged(adapter.selectedPosition)
                         }
                     }
                 }
@@ -218,7 +228,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
                     // signOutAll runs on the IO dispatcher so the database write stays off the
                     // main thread.
                     withContext(Dispatchers.IO) {
-                        activityRepository.activityDao.signOutAll(activityId)
+                        activityRepository.activityDetailsDao.signOutAll(activityId)
                     }
                 }
             }
@@ -234,7 +244,10 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
             R.id.uploadMenu -> {
                 val title = getString(R.string.attendance_dialog_msg2, "${userInfo?.userId} ${userInfo?.username}")
                 requireActivity().alert(title, null) {
-                    yesButton { }
+                    yesButton {
+                        // Asks for the remark; its OK uploads the activity.
+                        requireActivity().alert("备注", null, ActivityRemarkDialogBuilder(this@ActivityDetailsFragment)).show()
+                    }
                     noButton { }
                 }.show()
             }

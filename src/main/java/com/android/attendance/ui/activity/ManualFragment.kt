@@ -20,8 +20,9 @@ import androidx.navigation.fragment.findNavController
 import com.android.attendance.R
 import com.android.attendance.model.ActivityDetails
 import app.storage.AppUtils
-import com.android.attendance.util.SharedPreferencesUtils
-import kotlinx.android.synthetic.main.manual_fragment.*
+import app.storage.UserInfoStore
+import android.widget.EditText
+import app.attendance.activitydetails.ActivityDetailsViewModel
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -43,8 +44,14 @@ class ManualFragment : Fragment() {
      * fragment is attached by then.
      */
     private val currentUser by lazy {
-        SharedPreferencesUtils.getInstance(requireContext()).getUserInfo()
+        UserInfoStore.getInstance(requireContext()).getUserInfo()
     }
+
+    private val btnSearch: View
+        get() = requireView().findViewById(R.id.btnSearch)
+
+    private val editTextTextUserId: EditText
+        get() = requireView().findViewById(R.id.editTextTextUserId)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -93,7 +100,7 @@ class ManualFragment : Fragment() {
                         // The insert runs in its own coroutine, so the field is cleared and the
                         // toast shown without waiting for it to finish.
                         lifecycleScope.launch {
-                            viewModel.insertActivityDetails(activityDetails)
+                            viewModel.insertDetails(activityDetails)
                         }
 
                         editTextTextUserId.setText(

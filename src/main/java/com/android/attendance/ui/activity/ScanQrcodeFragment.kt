@@ -26,9 +26,9 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zbar.ZBarView
 import com.android.attendance.R
 import com.android.attendance.model.ActivityDetails
-import com.android.attendance.util.DateUtils
+import app.storage.AppUtils
 import app.storage.HandlerHolder
-import com.android.attendance.util.SharedPreferencesUtils
+import app.storage.UserInfoStore
 import app.attendance.activitydetails.ActivityDetailsViewModel
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
      * Read on first use, after the fragment is attached, because requireContext needs a context;
      * if it yields null, userID stays null on the record.
      */
-    private val userInfoLazy by lazy { SharedPreferencesUtils.getInstance(requireContext()).getUserInfo() }
+    private val userInfoLazy by lazy { UserInfoStore.getInstance(requireContext()).getUserInfo() }
     private var activityId: Int? = -1
 
     /**
@@ -108,7 +108,7 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
             activityDetails.activityId = activityId!!
             activityDetails.realID = items[0].trim()
             activityDetails.name = items[1].trim()
-            activityDetails.bTime = DateUtils.currentDateTime()
+            activityDetails.bTime = AppUtils.currentDateTime()
             activityDetails.roleId = 1
             activityDetails.userID = userInfoLazy?.userId
 
@@ -122,10 +122,10 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
                 requireView().findViewById<RadioButton>(R.id.radioButtonSignOut)
             if (radioButtonSignOut.isChecked) {
                 // Sign-out stamps eTime with the current time and passes the record to
-                // updateDetails.
-                activityDetails.eTime = DateUtils.currentDateTime()
+                // signOutDetails, which sets it on this user's stored sign-in row.
+                activityDetails.eTime = AppUtils.currentDateTime()
                 lifecycleScope.launch {
-                    scanViewModelLazy.updateDetails(activityDetails)
+                    scanViewModelLazy.signOutDetails(activityDetails)
                 }
             }
 

@@ -28,7 +28,8 @@ import com.android.attendance.model.Dept
 import com.android.attendance.model.Pair
 import app.repository.ActivityRepository
 import app.storage.AppUtils
-import com.android.attendance.util.SharedPreferencesUtils
+import app.storage.UserInfoStore
+import app.attendance.viewmodel.CreateAttendanceViewModel
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
@@ -36,7 +37,7 @@ import org.jetbrains.anko.info
 
 class CreateAttendanceFragment : Fragment(), AnkoLogger {
 
-    private val viewModel by activityViewModels<CreateAttendanceViewModel>()
+    internal val viewModel by activityViewModels<CreateAttendanceViewModel>()
 
     private var selectedYear = 0
     private var selectedMonth = 0
@@ -52,10 +53,10 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
      */
     private val userInfo by lazy {
         val context = requireContext()
-        if (SharedPreferencesUtils.instance == null) {
-            SharedPreferencesUtils.instance = SharedPreferencesUtils(context)
+        if (UserInfoStore.instance == null) {
+            UserInfoStore.instance = UserInfoStore(context)
         }
-        (SharedPreferencesUtils.instance as SharedPreferencesUtils).getUserInfo()
+        (UserInfoStore.instance as UserInfoStore).getUserInfo()
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

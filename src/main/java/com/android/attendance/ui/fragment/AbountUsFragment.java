@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -20,7 +21,7 @@ import app.attendance.ViewIds;
 import app.attendance.base.BaseFragment;
 import app.net.AppSingletons;
 import app.net.ResponseCallback;
-import app.net.TypeReference;
+import app.net.ResultCallback;
 import app.storage.AppUtils;
 import app.util.fragment.FragmentHelper;
 
@@ -34,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -44,10 +46,6 @@ import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
-
-import shared.util.lifecycle.lazy.LazyHelper;
 
 /**
  * Shows the installed version name in the check-update link and, on tap, requests update info.
@@ -57,12 +55,12 @@ public final class AbountUsFragment extends BaseFragment {
    public final Lazy viewModel;
 
    public AbountUsFragment() {
-      LazyHelper.createViewModelLazy(this, Reflection.a(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
-      this.viewModel = LazyHelper.lazy(new VersionNameProvider());
+      FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+      this.viewModel = LazyKt.lazy(new VersionNameProvider());
    }
 
    /**
-    * Looks each id up once and reuses the view afterwards. When K is null it returns null and
+    * Looks each id up once and reuses the view afterwards. When getView() is null it returns null and
     * stores nothing. A null from findViewById is stored but still counts as a miss, so that id is
     * searched again on the next call.
     */
@@ -73,7 +71,7 @@ public final class AbountUsFragment extends BaseFragment {
 
       View cachedView = (View)this.viewCache.get(Integer.valueOf(viewId));
       if(cachedView == null) {
-         View rootView = this.K;
+         View rootView = this.getView();
          if(rootView == null) {
             return null;
          }
@@ -90,25 +88,25 @@ public final class AbountUsFragment extends BaseFragment {
     * info. Checked exceptions from getPackageInfo leave through rethrow without a throws clause.
     */
    @Override
-   public void G(Bundle savedInstanceState) {
+   public void onActivityCreated(Bundle savedInstanceState) {
       try {
-         this.I = true;
+         super.onActivityCreated(savedInstanceState);
          TextView checkUpdateView = (TextView)this.findCachedView(ViewIds.textViewCheckUpdate);
-         Intrinsics.b(checkUpdateView, "textViewCheckUpdate");
+         Intrinsics.checkExpressionValueIsNotNull(checkUpdateView, "textViewCheckUpdate");
          Object[] formatArgs = new Object[1];
-         Activity activity = this.p0();
-         Intrinsics.b(activity, "requireActivity()");
+         Activity activity = this.requireActivity();
+         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
          PackageManager packageManager = activity.getPackageManager();
-         Activity packageActivity = this.p0();
-         Intrinsics.b(packageActivity, "requireActivity()");
+         Activity packageActivity = this.requireActivity();
+         Intrinsics.checkExpressionValueIsNotNull(packageActivity, "requireActivity()");
          formatArgs[0] = packageManager.getPackageInfo(packageActivity.getPackageName(), 0).versionName;
-         checkUpdateView.setText(this.z(R.string.abount_check_new, formatArgs));
+         checkUpdateView.setText(this.getString(R.string.abount_check_new, formatArgs));
          TextView underlinedView = (TextView)this.findCachedView(ViewIds.textViewCheckUpdate);
-         Intrinsics.b(underlinedView, "textViewCheckUpdate");
+         Intrinsics.checkExpressionValueIsNotNull(underlinedView, "textViewCheckUpdate");
          // setFlags below replaces every flag on this paint with the underline flag alone rather
          // than adding it, so any other flags already set are cleared.
          TextPaint paint = underlinedView.getPaint();
-         Intrinsics.b(paint, "textViewCheckUpdate.paint");
+         Intrinsics.checkExpressionValueIsNotNull(paint, "textViewCheckUpdate.paint");
          // 8 is the underline text flag
          paint.setFlags(8);
          ((TextView)this.findCachedView(ViewIds.textViewCheckUpdate)).setOnClickListener(new View.OnClickListener() {
@@ -116,10 +114,10 @@ public final class AbountUsFragment extends BaseFragment {
             public final void onClick(View clickedView) {
                // Nothing in this listener hides the progress bar again.
                ProgressBar progressBar = (ProgressBar)AbountUsFragment.this.findCachedView(ViewIds.progressBarUpdate);
-               Intrinsics.b(progressBar, "progressBarUpdate");
+               Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBarUpdate");
                progressBar.setVisibility(0);
                AppSingletons singletons = AppSingletons.instance;
-               TypeReference typeReference = new TypeReference<VersionInfo>() {};
+               ResultCallback typeReference = new UpdateHandler(AbountUsFragment.this);
                int prefixLength = 4;
                HashMap params = new HashMap();
                // The timestamp is in whole seconds: 12345678 ms becomes 12345. The same value is
@@ -129,9 +127,9 @@ public final class AbountUsFragment extends BaseFragment {
                String nonce = AppUtils.randomString(4);
                AppUtils signUtils = AppUtils.instance;
                // Signed over the timestamp above, a fresh nonce and the signature key.
-               String signature = AppUtils.sign(timestamp, nonce, (String)AppUtils.signatureKey.getValue());
+               String signature = AppUtils.buildSign(timestamp, nonce, (String)AppUtils.apiKeyLazy.getValue());
                AppUtils keyUtils = AppUtils.instance;
-               params.put("apikey", (String)AppUtils.apiKey.getValue());
+               params.put("apikey", (String)AppUtils.tokenLazy.getValue());
                params.put("signature", signature);
                params.put("timestamp", String.valueOf(timestamp));
                Headers.Builder headersBuilder = new Headers.Builder();
@@ -139,49 +137,21 @@ public final class AbountUsFragment extends BaseFragment {
                // HashMap has no fixed iteration order, so the order of the three headers may vary
                // between requests.
                for(Map.Entry entry : (Set<Map.Entry>)params.entrySet()) {
-                  headersBuilder.a((String)entry.getKey(), (String)entry.getValue());
+                  headersBuilder.add((String)entry.getKey(), (String)entry.getValue());
                   builders.add(headersBuilder);
                }
 
-               Headers headers = headersBuilder.c();
-               LinkedHashMap tags = new LinkedHashMap();
-               new ArrayList(20);
-               String url = "https://updates.example/app/update.gson";
-               StringBuilder builder;
-               String rest;
-               // WebSocket schemes are mapped to their HTTP equivalents before parsing
-               if(StringsKt.y("https://updates.example/app/update.gson", "ws:", true)) {
-                  builder = FragmentHelper.newBuilder("http:");
-                  prefixLength = 3;
-                  rest = "https://updates.example/app/update.gson".substring(prefixLength);
-                  Intrinsics.b(rest, "(this as java.lang.String).substring(startIndex)");
-                  url = builder.append(rest).toString();
-               } else if(StringsKt.y("https://updates.example/app/update.gson", "wss:", true)) {
-                  builder = FragmentHelper.newBuilder("https:");
-                  rest = "https://updates.example/app/update.gson".substring(prefixLength);
-                  Intrinsics.b(rest, "(this as java.lang.String).substring(startIndex)");
-                  url = builder.append(rest).toString();
-               }
-
-               if(url == null) {
-                  Intrinsics.f("$this$toHttpUrl");
-                  throw null;
-               }
-
-               HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-               urlBuilder.d(null, url);
-               HttpUrl httpUrl = urlBuilder.a();
-               Headers requestHeaders = headers.c().c();
-               Map immutableTags = Util.E(tags);
+               Headers headers = headersBuilder.build();
+               String url = System.getProperty("attendance.update.url", "https://updates.example/app/update.gson");
                // A plain GET with no body; apikey, signature and timestamp travel only as headers.
-               Request request = new Request(httpUrl, "GET", requestHeaders, null, immutableTags);
+               Request request = new Request.Builder().url(url).headers(headers).build();
                OkHttpClient client = (OkHttpClient)AppSingletons.client.getValue();
                if(client == null) {
                   throw null;
                }
 
                // typeReference fixes the parsed result type to VersionInfo for ResponseCallback.
-               new RealCall(client, request, false).v(new ResponseCallback(request, typeReference, 0));
+               client.newCall(request).enqueue(new ResponseCallback(request, typeReference, 0));
             }
          });
       } catch (Throwable thrown) {
@@ -190,9 +160,9 @@ public final class AbountUsFragment extends BaseFragment {
    }
 
    @Override
-   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       if(inflater == null) {
-         Intrinsics.f("inflater");
+         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
          throw null;
       } else {
          return inflater.inflate(R.layout.fragment_abount_us, container, false);
@@ -204,8 +174,8 @@ public final class AbountUsFragment extends BaseFragment {
     * returning views found earlier.
     */
    @Override
-   public void S() {
-      super.S();
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -231,10 +201,22 @@ public final class AbountUsFragment extends BaseFragment {
    }
 
    /**
+    * Callback of the update check: fixes the parsed type to VersionInfo and carries the fragment to
+    * UpdateCheckTask, UpdateFailureTask and the update dialog.
+    */
+   public static final class UpdateHandler extends ResultCallback<VersionInfo> {
+      public final AbountUsFragment fragment;
+
+      public UpdateHandler(AbountUsFragment fragment) {
+         this.fragment = fragment;
+      }
+   }
+
+   /**
     * Supplier for the viewModel Lazy; reads the installed version name. A missing package comes
     * out through rethrow as an undeclared NameNotFoundException.
     */
-   public final class VersionNameProvider extends Lambda implements Function0<String> {
+   public final class VersionNameProvider extends Lambda<String> implements Function0<String> {
       public VersionNameProvider() {
          super(0);
       }
@@ -243,10 +225,10 @@ public final class AbountUsFragment extends BaseFragment {
       public String invoke() {
          try {
             AppUtils utils = AppUtils.instance;
-            Context context = AbountUsFragment.this.q0();
-            Intrinsics.b(context, "requireContext()");
+            Context context = AbountUsFragment.this.requireContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            Intrinsics.b(versionName, "packageInfo.versionName");
+            Intrinsics.checkExpressionValueIsNotNull(versionName, "packageInfo.versionName");
             return versionName;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -258,7 +240,7 @@ public final class AbountUsFragment extends BaseFragment {
     * Passed to createViewModelLazy; it holds only the fragment and asks FragmentHelper on every
     * invoke.
     */
-   public static final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+   public static final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
       public final Fragment fragment;
 
       public ViewModelFactoryProvider(Fragment fragment) {
@@ -276,7 +258,7 @@ public final class AbountUsFragment extends BaseFragment {
     * Passed to createViewModelLazy as the store source; it holds only the fragment and asks
     * FragmentHelper on every invoke.
     */
-   public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+   public static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
       public final Fragment fragment;
 
       public ViewModelStoreProvider(Fragment fragment) {

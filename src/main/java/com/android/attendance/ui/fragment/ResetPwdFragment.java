@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -25,7 +26,7 @@ import com.android.attendance.R;
 
 import java.util.HashMap;
 
-import k.f_2;
+import app.account.password.ResetPwdSubmitTaskKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -33,16 +34,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import o.a.a.h_2;
+import org.jetbrains.anko.AnkoLogger;
 
-import shared.util.lifecycle.lazy.LazyHelper;
-
-public final class ResetPwdFragment extends BaseFragment implements h_2 {
+public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
    public HashMap viewCache;
    public final Lazy viewModel;
 
    public ResetPwdFragment() {
-      this.viewModel = LazyHelper.createViewModelLazy(this, Reflection.a(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+      this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
    }
 
    /**
@@ -55,24 +54,24 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
       } else {
          AppUtils utils = AppUtils.instance;
          EditText userIdText = (EditText)fragment.findCachedView(ViewIds.editTextTextNumber);
-         Intrinsics.b(userIdText, "editTextTextNumber");
+         Intrinsics.checkExpressionValueIsNotNull(userIdText, "editTextTextNumber");
          StringBuilder message = new StringBuilder();
-         message.append(fragment.y(R.string.reset_pwd_user_id));
+         message.append(fragment.getString(R.string.reset_pwd_user_id));
          message.append("\u4e0d\u80fd\u4e3a\u7a7a");
          String userId = AppUtils.validateText(userIdText, message.toString());
          if(userId != null) {
             Button saveButton = (Button)fragment.findCachedView(ViewIds.buttonSave);
-            Intrinsics.b(saveButton, "buttonSave");
+            Intrinsics.checkExpressionValueIsNotNull(saveButton, "buttonSave");
             // Disabled before the task starts, so later taps on Save do nothing until something
             // enables the button again.
             saveButton.setEnabled(false);
-            f_2.K(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ResetPwdSubmitTask(fragment, userId, null), 3, (Object)null);
+            ResetPwdSubmitTaskKt.launchIn(new ResetPwdSubmitTask(fragment, userId), LifecycleOwnerKt.getLifecycleScope(fragment));
          }
       }
    }
 
    /**
-    * Same per-id cache as the other fragments. It returns null without caching when K is null.
+    * Same per-id cache as the other fragments. It returns null without caching when getView() is null.
     */
    public View findCachedView(int viewId) {
       if(this.viewCache == null) {
@@ -81,7 +80,7 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
 
       View cachedView = (View)this.viewCache.get(Integer.valueOf(viewId));
       if(cachedView == null) {
-         View rootView = this.K;
+         View rootView = this.getView();
          if(rootView == null) {
             return null;
          }
@@ -98,8 +97,8 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
     * either path.
     */
    @Override
-   public void G(Bundle savedInstanceState) {
-      this.I = true;
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       ((Button)this.findCachedView(ViewIds.buttonSave)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
@@ -122,9 +121,9 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
    }
 
    @Override
-   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       if(inflater == null) {
-         Intrinsics.f("inflater");
+         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
          throw null;
       } else {
          return inflater.inflate(R.layout.fragment_reset_pwd, container, false);
@@ -135,8 +134,8 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
     * Clearing the cache makes later lookups search the current root again.
     */
    @Override
-   public void S() {
-      super.S();
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -153,7 +152,7 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
 
    }
 
-   public static final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+   public static final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
       public final Fragment fragment;
 
       public ViewModelFactoryProvider(Fragment fragment) {
@@ -167,7 +166,7 @@ public final class ResetPwdFragment extends BaseFragment implements h_2 {
       }
    }
 
-   public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+   public static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
       public final Fragment fragment;
 
       public ViewModelStoreProvider(Fragment fragment) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -24,7 +25,7 @@ import com.android.attendance.R;
 
 import java.util.HashMap;
 
-import k.f_2;
+import app.account.password.ChangePwdSubmitTaskKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -32,15 +33,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import shared.util.lifecycle.lazy.LazyHelper;
-
 /**
  * Extends Fragment directly, so unlike the other two fragments it has no onFragmentStart, and the
- * cache is cleared only in S.
+ * cache is cleared only in onDestroyView.
  */
 public final class UpdatePwdFragment extends Fragment {
    public HashMap viewCache;
-   public final Lazy viewModel = LazyHelper.createViewModelLazy(this, Reflection.a(MainViewModel.class), new UpdatePwdFragment.ViewModelStoreProvider(this), new UpdatePwdFragment.ViewModelFactoryProvider(this));
+   public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new UpdatePwdFragment.ViewModelStoreProvider(this), new UpdatePwdFragment.ViewModelFactoryProvider(this));
 
    /**
     * Checks the old, new and confirm fields in that order and stops at the first one validateText
@@ -52,21 +51,21 @@ public final class UpdatePwdFragment extends Fragment {
       } else {
          AppUtils utils = AppUtils.instance;
          EditText oldPwdText = (EditText)fragment.findCachedView(ViewIds.editTextOldPwd);
-         Intrinsics.b(oldPwdText, "editTextOldPwd");
+         Intrinsics.checkExpressionValueIsNotNull(oldPwdText, "editTextOldPwd");
          StringBuilder oldPwdMessage = new StringBuilder();
          oldPwdMessage.append("请输入旧密码");
          String oldPwd = AppUtils.validateText(oldPwdText, oldPwdMessage.toString());
          if(oldPwd != null) {
             utils = AppUtils.instance;
             EditText newPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewPwd);
-            Intrinsics.b(newPwdText, "editTextNewPwd");
+            Intrinsics.checkExpressionValueIsNotNull(newPwdText, "editTextNewPwd");
             StringBuilder newPwdMessage = new StringBuilder();
             newPwdMessage.append("请输入新密码");
             String newPwd = AppUtils.validateText(newPwdText, newPwdMessage.toString());
             if(newPwd != null) {
                utils = AppUtils.instance;
                EditText confirmPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
-               Intrinsics.b(confirmPwdText, "editTextNewConfirmPwd");
+               Intrinsics.checkExpressionValueIsNotNull(confirmPwdText, "editTextNewConfirmPwd");
                StringBuilder confirmPwdMessage = new StringBuilder();
                confirmPwdMessage.append("请输入新密码");
                String confirmPwd = AppUtils.validateText(confirmPwdText, confirmPwdMessage.toString());
@@ -77,19 +76,19 @@ public final class UpdatePwdFragment extends Fragment {
                   // the new-password field.
                   if(newPwd.length() < 6) {
                      errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
-                     Intrinsics.b(errorView, "editTextNewConfirmPwd");
+                     Intrinsics.checkExpressionValueIsNotNull(errorView, "editTextNewConfirmPwd");
                      ((EditText)errorView).setError("新密码长度大于6位");
                   } else if(!Intrinsics.areEqual(confirmPwd, newPwd)) {
                      errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
-                     Intrinsics.b(errorView, "editTextNewConfirmPwd");
+                     Intrinsics.checkExpressionValueIsNotNull(errorView, "editTextNewConfirmPwd");
                      ((EditText)errorView).setError("两次输入的密码不一致");
                   } else {
                      // Reached only when every check passes. Save is disabled before the task
                      // starts, so a further tap on it does nothing until it is enabled again.
                      Button saveButton = (Button)fragment.findCachedView(ViewIds.buttonSave);
-                     Intrinsics.b(saveButton, "buttonSave");
+                     Intrinsics.checkExpressionValueIsNotNull(saveButton, "buttonSave");
                      saveButton.setEnabled(false);
-                     f_2.K(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ChangePwdSubmitTask(fragment, oldPwd, newPwd, null), 3, (Object)null);
+                     ChangePwdSubmitTaskKt.launchIn(new ChangePwdSubmitTask(fragment, oldPwd, newPwd), LifecycleOwnerKt.getLifecycleScope(fragment));
                   }
                }
             }
@@ -105,7 +104,7 @@ public final class UpdatePwdFragment extends Fragment {
 
       View cachedView = (View)this.viewCache.get(Integer.valueOf(viewId));
       if(cachedView == null) {
-         View rootView = this.K;
+         View rootView = this.getView();
          if(rootView == null) {
             return null;
          }
@@ -122,8 +121,8 @@ public final class UpdatePwdFragment extends Fragment {
     * to either path.
     */
    @Override
-   public void G(Bundle savedInstanceState) {
-      this.I = true;
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       ((Button)this.findCachedView(ViewIds.buttonSave)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
@@ -146,9 +145,9 @@ public final class UpdatePwdFragment extends Fragment {
    }
 
    @Override
-   public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       if(inflater == null) {
-         Intrinsics.f("inflater");
+         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
          throw null;
       } else {
          return inflater.inflate(R.layout.fragment_update_pwd, container, false);
@@ -160,8 +159,8 @@ public final class UpdatePwdFragment extends Fragment {
     * found earlier.
     */
    @Override
-   public void S() {
-      this.I = true;
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -173,7 +172,7 @@ public final class UpdatePwdFragment extends Fragment {
     * Passed to createViewModelLazy; it holds only the fragment and asks FragmentHelper on every
     * invoke.
     */
-   public static final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+   public static final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
       public final Fragment fragment;
 
       public ViewModelFactoryProvider(Fragment fragment) {
@@ -187,7 +186,7 @@ public final class UpdatePwdFragment extends Fragment {
       }
    }
 
-   public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+   public static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
       public final Fragment fragment;
 
       public ViewModelStoreProvider(Fragment fragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import o.a.a.b;
+import org.jetbrains.anko.AlertBuilder;
 
 /**
  * Fills the delete confirmation builder. The menu item passed in is not kept.
@@ -28,18 +28,18 @@ public final class DeleteConfirmDialog extends Lambda implements Function1 {
 	}
 
 	public Object invoke(Object receiver) {
-		b builder = (b) receiver;
+		AlertBuilder builder = (AlertBuilder) receiver;
 		if (builder == null) {
-			Intrinsics.throwParameterIsNullException("$receiver");
+			Intrinsics.checkParameterIsNotNull(builder, "$receiver");
 		}
 
 		int yesId = android.R.string.yes;
 		// The listener receives this object, through which it reaches the selected activity and
 		// the fragment.
 		ConfirmSyncClickListener listener = new ConfirmSyncClickListener(this);
-		builder.g(yesId, listener);
+		builder.positiveButton(yesId, listener);
 		// The no button is paired with CancelDialogListener.
-		builder.f(android.R.string.no, CancelDialogListener.INSTANCE);
+		builder.negativeButton(android.R.string.no, CancelDialogListener.INSTANCE);
 		return Unit.INSTANCE;
 	}
 }

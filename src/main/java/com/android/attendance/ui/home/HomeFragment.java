@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,15 +42,16 @@ import kotlin.reflect.KClass;
 import java.util.HashMap;
 import java.util.List;
 
-import k.f_2;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
-import o.a.a.h_2;
+import org.jetbrains.anko.AnkoLogger;
 
 /**
  * Home screen listing activities. Both view models come from the host activity's store, so their
  * state is shared with that activity.
  */
-public final class HomeFragment extends Fragment implements h_2 {
+public final class HomeFragment extends Fragment implements AnkoLogger {
 
 	public ActivityAdapter adapter;
 
@@ -110,7 +112,7 @@ public final class HomeFragment extends Fragment implements h_2 {
 					// Any value above zero allows creating. Zero or a negative value shows the
 					// no-permission dialog.
 					if (create > 0) {
-						h.a.a.a.a.Q(HomeFragment.this)
+						NavHostFragment.findNavController(HomeFragment.this)
 							.navigate(R.id.action_navigation_home_to_createAttendanceFragment, null, null);
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.requireActivity());
@@ -209,7 +211,7 @@ public final class HomeFragment extends Fragment implements h_2 {
 							}
 
 							args.putString("op", "details");
-							navController = h.a.a.a.a.Q((Fragment) this);
+							navController = NavHostFragment.findNavController((Fragment) this);
 
 							navController.navigate(R.id.action_navigation_home_to_createAttendanceFragment, args, null);
 							// Every navigation away clears the logged-in flag, and onResume sets
@@ -230,7 +232,7 @@ public final class HomeFragment extends Fragment implements h_2 {
 								args.putInt("activity_id", selected.getId().intValue());
 							}
 
-							navController = h.a.a.a.a.Q((Fragment) this);
+							navController = NavHostFragment.findNavController((Fragment) this);
 							navController.navigate(R.id.action_navigation_home_to_createAttendanceFragment, args, null);
 							this.getActivityViewModel().setLoggedIn(false);
 							return false;
@@ -243,8 +245,8 @@ public final class HomeFragment extends Fragment implements h_2 {
 							// The activity name is formatted into the confirmation prompt.
 							String sp = fragment.getString(stringid, target.getActivityName());
 							DeleteConfirmDialog dialog_listener = new DeleteConfirmDialog(selected, this, menuItem);
-							o.a.a.b builder = f_2.c(this.requireActivity(), sp, "删除", dialog_listener);
-							((o.a.a.d) builder).a();
+							AlertBuilder builder = AndroidDialogsKt.alert(this.requireActivity(), sp, "删除", dialog_listener);
+							builder.show();
 							return false;
 						}
 						default:

@@ -24,7 +24,6 @@ import com.android.attendance.MainActivity
 import com.android.attendance.R
 import com.android.attendance.model.UserInfo
 import kotlinx.coroutines.launch
-import lib.util.view.fragment.afterTextChanged
 
 class LoginActivity : AppCompatActivity() {
 
