@@ -5,8 +5,6 @@ import android.os.AsyncTask
 import app.attendance.dao.DeptDao
 import com.android.attendance.db.AttendanceDatabase
 import com.android.attendance.model.Dept
-import com.android.attendance.net.ResultBean
-import app.repository.getAllDept as fetchAllDept
 
 /**
  * 部门数据仓库
@@ -19,12 +17,6 @@ class DeptRepository(val context: Context) : BaseRepository(context) {
         val database = AttendanceDatabase.getInstance(context)
         deptDao = database.pageDao()
     }
-
-    /**
-     * Fetches the departments from the server (api/depts); the call itself is in
-     * GetAllDeptContinuation.kt.
-     */
-    suspend fun getAllDept(): ResultBean<List<Dept>> = fetchAllDept()
 
     fun insertDepts(dept: List<Dept>) {
         // Returns before rows are written, since the insert runs on an AsyncTask. An empty list

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import app.net.ApiService
 import com.android.attendance.model.Activity
-import com.android.attendance.model.UserInfo
 import com.android.attendance.net.ResultBean
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -66,26 +65,6 @@ class KaoqinApiRepository internal constructor(val context: Context) : BaseRepos
             ApiService.create(connectivityInterceptor, context)
                 .resetPassword(requestBody)
                 .await()
-        }
-    }
-
-    /**
-     * Looks users up by part of their user id: sends {"userId": ...} to api/user/checkuser
-     * through the RequestBody overload in GetUserByLikeIdContinuation.kt.
-     */
-    suspend fun getUserByLikeIdAsync(userId: String): ResultBean<List<UserInfo>> {
-        Log.i(tag, "getUserByLikeIdAsync: enter")
-        val map = HashMap<String, String>()
-
-        map["userId"] = userId
-
-        val json = Gson().toJson(map)
-
-        val requestBody = json.toRequestBody(
-            "application/json;charset=utf-8".toMediaTypeOrNull()
-        )
-        return request {
-            getUserByLikeIdAsync(requestBody)
         }
     }
 
