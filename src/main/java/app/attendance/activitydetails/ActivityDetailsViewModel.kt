@@ -83,8 +83,8 @@ class ActivityDetailsViewModel(application: Application) : AndroidViewModel(appl
     }
 
     /**
-     * Users whose id contains the given text, or null when the reply has no list or the server
-     * cannot be reached.
+     * Users whose id contains the given text, or null when none match (the screen then says so) or
+     * the server cannot be reached.
      */
     suspend fun getUserByLikeId(userId: String): List<UserInfo>? {
         val map = HashMap<String, String>()
@@ -93,7 +93,7 @@ class ActivityDetailsViewModel(application: Application) : AndroidViewModel(appl
             "application/json;charset=utf-8".toMediaTypeOrNull()
         )
         return try {
-            apiRepository.getUserByLikeIdAsync(requestBody).list
+            apiRepository.getUserByLikeIdAsync(requestBody).list?.ifEmpty { null }
         } catch (e: AppException) {
             null
         }

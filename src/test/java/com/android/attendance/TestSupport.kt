@@ -3,6 +3,7 @@ package com.android.attendance
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.storage.UserInfoStore
@@ -33,6 +34,8 @@ object TestSupport {
         (field.get(null) as AttendanceDatabase?)?.close()
         field.set(null, null)
         UserInfoStore.instance = null
+        // androidx caches its AndroidViewModelFactory with the first test's application
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun storeUser(userId: String, name: String, groupId: String, create: String) =
