@@ -5,7 +5,7 @@ import com.android.attendance.net.ResultBean
 
 /**
  * This only fetches the roles and does not write them to roleDao. It is not wrapped in
- * safeApiCall.
+ * request {}.
  */
 internal suspend fun RoleRepository.getRoles(): ResultBean<List<Role>> =
     app.net.ApiService.create(connectivityInterceptor, context).getRoles().await()
