@@ -1,6 +1,6 @@
 /*
- * Stand-in for Anko 0.10.8 (org.jetbrains.anko, anko-commons Logging.kt), which no registry serves:
- * the AnkoLogger mixin (tag = simple class name, at most 23 chars) and info { }.
+ * Stand-in for Anko 0.10.8's logging (org.jetbrains.anko), which no registry serves: the AnkoLogger
+ * mixin and info { }, writing to Android's Log under the class's simple name.
  */
 package org.jetbrains.anko
 
@@ -8,21 +8,9 @@ import android.util.Log
 
 interface AnkoLogger {
     val loggerTag: String
-        get() = getTag(javaClass)
+        get() = javaClass.simpleName.take(23)
 }
 
-inline fun AnkoLogger.info(message: () -> Any?) {
-    val tag = loggerTag
-    if (Log.isLoggable(tag, Log.INFO)) {
-        Log.i(tag, message()?.toString() ?: "null")
-    }
-}
-
-private fun getTag(clazz: Class<*>): String {
-    val tag = clazz.simpleName
-    return if (tag.length <= 23) {
-        tag
-    } else {
-        tag.substring(0, 23)
-    }
+fun AnkoLogger.info(message: () -> Any?) {
+    Log.i(loggerTag, message().toString())
 }

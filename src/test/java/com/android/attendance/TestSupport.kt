@@ -31,8 +31,7 @@ object TestSupport {
     fun resetSingletons() {
         val field = AttendanceDatabase::class.java.getDeclaredField("instance")
         field.isAccessible = true
-        (field.get(null) as AttendanceDatabase?)?.close()
-        field.set(null, null)
+        field.set(null, null) // not closed: the last test's Room threads may still be using it
         UserInfoStore.instance = null
         // androidx caches its AndroidViewModelFactory with the first test's application
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
