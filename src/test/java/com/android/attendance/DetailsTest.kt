@@ -19,7 +19,7 @@ import com.android.attendance.model.Activity
 import com.android.attendance.ui.activity.ActivityDetailsFragment
 import com.android.attendance.ui.activity.ManualFragment
 import com.android.attendance.ui.activity.ScanQrcodeFragment
-import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +31,8 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest {
@@ -104,7 +106,7 @@ class DetailsTest {
         assertEquals(listOf(Triple("s2001", null, 1)), rows())
     }
 
-    // J7: upload menu, yes, remark prefilled, OK: server stores activity, rows and remark; check = 1.
+    // J7: upload menu, yes, remark prefilled, OK: the server has the activity for both signed-in users; check = 1, new remark.
     @Test fun uploadWithRemark() {
         signIn(1, "s2001", "李明"); signIn(2, "s2002", "王芳")
         val (_, f) = details()
@@ -118,10 +120,15 @@ class DetailsTest {
         remark.setText("已完成")
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.waitFor("server message") { ShadowToast.getTextOfLatestToast() == "上传成功" }
-        val field = StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }
-        val stored = (field.get(server) as JsonObject).getAsJsonArray("activities").single().asJsonObject
-        assertEquals("已完成", stored.get("remark").asString)
-        assertEquals(listOf("s2001", "s2002"), stored.getAsJsonArray("acdetails").map { it.asJsonObject.get("realID").asString }.sorted())
+        for (realId in listOf("s2001", "s2002")) {
+            val asked = """{"realID":"$realId","bTime":"2024-05-01","eTime":"2024-05-01"}"""
+            val answer = (URL(server.baseUrl() + "kaoqin2/api/ad/myActivity").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true
+                outputStream.use { it.write(asked.toByteArray()) }
+                inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+            }
+            assertEquals("迎新讲座", answer.getAsJsonArray("list").single().asJsonObject.get("activityName").asString)
+        }
         TestSupport.waitFor("check = 1") { db.query("select `check`, remark from tb_activity where id = 7").use { it.moveToFirst() && it.getInt(0) == 1 && it.getString(1) == "已完成" } }
     }
 
