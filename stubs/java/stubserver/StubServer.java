@@ -1,3 +1,4 @@
+/* Stand-in for the app's attendance server and update server, which are not in the project (see the class comment). */
 package stubserver;
 
 import com.google.gson.Gson;
