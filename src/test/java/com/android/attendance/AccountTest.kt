@@ -11,8 +11,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
+import app.attendance.ui.datepicker.QueryViewModel
+import app.attendance.ui.mine.MineViewModel
 import app.repository.KaoqinApiRepository
 import app.repository.LoginRepository2
 import app.storage.UserInfoStore
@@ -134,7 +137,7 @@ class AccountTest {
         assertTrue(upload(1, "讲座一", "2024-03-05", "2024-03-05 08:00:00" to "2024-03-05 10:00:00"))
         assertTrue(upload(2, "讲座二", "2024-03-20", "2024-03-20 14:00:00" to "2024-03-20 15:30:00"))
         assertTrue(upload(3, "讲座三", "2024-05-01", "2024-05-01 08:00:00" to "2024-05-01 09:00:00"))
-        val (activity, _) = TestSupport.launch(R.id.navigation_dashboard)
+        val (activity, nav) = TestSupport.launch(R.id.navigation_dashboard)
         fun pick(id: Int, month: Int, day: Int) {
             click(activity.view(id))
             val picker = ShadowAlertDialog.getLatestAlertDialog() as DatePickerDialog
@@ -159,6 +162,9 @@ class AccountTest {
         assertEquals("2、 讲座二", row.findViewById<TextView>(R.id.textViewUserName).text.toString())
         assertEquals("1.5", row.findViewById<TextView>(R.id.textViewCV).text.toString())
         assertEquals("已审核", row.findViewById<TextView>(R.id.textViewStatus).text.toString())
+        // the screen's observers leave with its view
+        nav.navigate(R.id.abountUsFragment)
+        TestSupport.waitFor("query observers gone") { !ViewModelProvider(activity).get(QueryViewModel::class.java).attendances.hasObservers() }
     }
 
     // Job 13: mine shows the user and a QR of the layout's size, its links navigate, logout clears the user and restarts.
@@ -179,6 +185,8 @@ class AccountTest {
                 R.id.resetPasswordLayout to R.id.resetPwdFragment, R.id.aboutUsLayout to R.id.abountUsFragment)) {
             click(activity.view(link))
             assertEquals(target, nav.at())
+            // mine's observers leave with its view, so they do not pile up on each return
+            TestSupport.waitFor("mine observers gone") { !ViewModelProvider(activity).get(MineViewModel::class.java).userInfo.hasObservers() }
             nav.popBackStack()
             TestSupport.waitFor("back on mine") { activity.findViewById<View>(R.id.buttonLogout) != null }
         }

@@ -79,6 +79,11 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(R.id.navigation_home, toHome.currentDestination!!.id)
         assertFalse(toHome.popBackStack(R.id.splashFragment, false))
+
+        // Leaving the splash within the delay drops its pending navigation, which must not crash.
+        val (left, _) = TestSupport.launch(R.id.splashFragment)
+        left.supportFragmentManager.run { beginTransaction().remove(primaryNavigationFragment!!).commitNow() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     // J2: a good login on the login screen stores the user and the chosen server, then opens home.
@@ -101,6 +106,17 @@ class LoginTest {
         TestSupport.waitFor("finish") { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("管理员", UserInfoStore(app).getUserInfo()!!.username)
+    }
+
+    // J3 rule: rotating LoginActivity while its login runs keeps the request; the new screen gets the result.
+    @Test
+    fun loginActivityKeepsLoginAcrossRotation() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().window.decorView.submit("admin", "admin123", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.recreate().get()
+        TestSupport.waitFor("finish") { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     // J3 rule: LoginActivity with a stored user leaves at once for MainActivity.

@@ -71,14 +71,14 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Stops the camera and clears the delegate so the scanner view no longer calls back into
         // this fragment.
         view?.findViewById<QRCodeView>(R.id.zxingview)?.let {
             it.stopCamera()
             it.setDelegate(null)
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onScanQRCodeSuccess(result: String) {
@@ -88,7 +88,7 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(
-                VibrationEffect.createOneShot(200, 1)
+                VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE)
             )
         } else {
             vibrator.vibrate(200)

@@ -124,8 +124,8 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
 
 
         val bundle = arguments
-        // Bundle.getInt gives 0 for a missing key, so only an absent bundle keeps the id at -1.
-        activityId = bundle?.getInt("activity_id") ?: -1
+        // A missing key, like an absent bundle, keeps the id at -1.
+        activityId = bundle?.getInt("activity_id", -1) ?: -1
         if (activityId != -1) {
             // select * from tb_activity WHERE id = ?
             viewModel.getService().activityDao.getActivityById(activityId).observe(viewLifecycleOwner, Observer {

@@ -103,12 +103,12 @@ public final class AbountUsFragment extends BaseFragment {
          checkUpdateView.setText(this.getString(R.string.abount_check_new, formatArgs));
          TextView underlinedView = (TextView)this.findCachedView(ViewIds.textViewCheckUpdate);
          Intrinsics.checkExpressionValueIsNotNull(underlinedView, "textViewCheckUpdate");
-         // setFlags below replaces every flag on this paint with the underline flag alone rather
-         // than adding it, so any other flags already set are cleared.
+         // setFlags below adds the underline flag and keeps the flags already set, such as
+         // anti-aliasing.
          TextPaint paint = underlinedView.getPaint();
          Intrinsics.checkExpressionValueIsNotNull(paint, "textViewCheckUpdate.paint");
          // 8 is the underline text flag
-         paint.setFlags(8);
+         paint.setFlags(paint.getFlags() | 8);
          ((TextView)this.findCachedView(ViewIds.textViewCheckUpdate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavOptions
@@ -31,7 +32,7 @@ class SplashFragment : Fragment() {
         // before deciding where to go.
         viewModel.setLoggedIn(false)
         // after a short delay, open home when a user is stored, otherwise the login screen
-        HandlerHolder.handler.postDelayed({
+        HandlerCompat.postDelayed(HandlerHolder.handler, {
             // Runs 3000 ms (3 s) later. The application context is used so the shared store does
             // not hold on to this activity.
             val applicationContext = requireActivity().applicationContext
@@ -51,6 +52,13 @@ class SplashFragment : Fragment() {
                     null,
                     NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
                 )
-        }, 3000)
+        }, this, 3000)
+    }
+
+    override fun onDestroyView() {
+        // Drops the pending delay posted above under this fragment's token, so it never runs on a
+        // detached fragment; a recreated view posts its own.
+        HandlerHolder.handler.removeCallbacksAndMessages(this)
+        super.onDestroyView()
     }
 }

@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import app.account.login.LoginViewModel
 import app.account.login.TextChangeWatcher
 import app.storage.UserInfoStore
@@ -40,10 +39,9 @@ class LoginActivity : AppCompatActivity() {
         val loading = findViewById<ProgressBar>(R.id.loading)
 
 
-        // Calling create() directly builds a new LoginViewModel each time onCreate runs, rather
-        // than taking one kept across recreation.
-        loginViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-            .create(LoginViewModel::class.java)
+        // The provider keeps one LoginViewModel across recreation, with its pending login.
+        loginViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+            .get(LoginViewModel::class.java)
         loginViewModel.formStateView.observe(this, Observer {
             // A null state is ignored. An error is shown only when the state carries one.
             val formState = it ?: return@Observer
@@ -89,7 +87,7 @@ class LoginActivity : AppCompatActivity() {
             )
         }
         password.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) lifecycleScope.launch {
+            if (actionId == EditorInfo.IME_ACTION_DONE) loginViewModel.scope.launch {
                 loginViewModel.login(
                     username.text.toString(),
                     password.text.toString(),
@@ -103,7 +101,7 @@ class LoginActivity : AppCompatActivity() {
 
         login.setOnClickListener {
             loading.visibility = View.VISIBLE
-            lifecycleScope.launch {
+            loginViewModel.scope.launch {
                 loginViewModel.login(
                     username.text.toString(),
                     password.text.toString(),
@@ -118,7 +116,7 @@ class LoginActivity : AppCompatActivity() {
         )
 
         findViewById<TextView>(R.id.textViewAboutUs).paint.flags =
-            Paint.UNDERLINE_TEXT_FLAG
+            findViewById<TextView>(R.id.textViewAboutUs).paint.flags or Paint.UNDERLINE_TEXT_FLAG
         findViewById<TextView>(R.id.textViewAboutUs).setOnClickListener {
 
         }

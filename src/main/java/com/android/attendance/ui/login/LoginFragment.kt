@@ -155,9 +155,8 @@ class LoginFragment : Fragment() {
         }
 
         view.findViewById<TextView>(ViewIds.textViewAboutUs).apply {
-            // Assigning replaces every existing paint flag with underline alone rather than adding
-            // to them.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds underline to the paint flags already set, such as anti-aliasing.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         view.findViewById<TextView>(ViewIds.textViewAboutUs).setOnClickListener { v ->

@@ -62,9 +62,9 @@ class MineFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         fetchViews()
-        // Observers are tied to the activity, not the view, so they can fire while this fragment
-        // has no view; the view?. lookups then do nothing.
-        mineViewModel.userInfo.observe(requireActivity(), Observer {
+        // Observers are tied to this view's lifecycle, so they are removed with the view and fire
+        // only while it exists.
+        mineViewModel.userInfo.observe(viewLifecycleOwner, Observer {
             view?.findViewById<TextView>(ViewIds.textViewNumber)?.run {
                 text = getString(R.string.mine_number_text, it.userId)
             }
@@ -78,7 +78,7 @@ class MineFragment : BaseFragment() {
             // give "42 guest". It is rebuilt on every user info change.
             mineViewModel.createQRcode("${it.userId} ${it.username}", qrCodeHeight)
         })
-        mineViewModel.qrCodeBitmap.observe(requireActivity(), Observer {
+        mineViewModel.qrCodeBitmap.observe(viewLifecycleOwner, Observer {
             view?.findViewById<ImageView>(ViewIds.imageViewQRCode)?.run {
                 setImageBitmap(it)
             }

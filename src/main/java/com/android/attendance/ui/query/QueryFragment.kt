@@ -106,12 +106,12 @@ class QueryFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // The dates live in the activity-scoped view model, so picked dates reappear when this
         // view is recreated.
-        queryViewModel.beginDate.observe(requireActivity(), Observer {
+        queryViewModel.beginDate.observe(viewLifecycleOwner, Observer {
             view?.findViewById<TextView>(ViewIds.editTextBeginDate)?.run {
                 text = it
             }
         })
-        queryViewModel.endDate.observe(requireActivity(), Observer {
+        queryViewModel.endDate.observe(viewLifecycleOwner, Observer {
             view?.findViewById<TextView>(ViewIds.editTextEndDate)?.run {
                 text = it
             }
@@ -122,7 +122,7 @@ class QueryFragment : Fragment() {
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewQuery).addItemDecoration(
             DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         )
-        queryViewModel.attendances.observe(requireActivity(), Observer {
+        queryViewModel.attendances.observe(viewLifecycleOwner, Observer {
             // A null result skips the list and total, but still falls through to re-enable the
             // button and hide the progress bar.
             if (it != null) {
