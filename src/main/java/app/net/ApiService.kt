@@ -88,7 +88,7 @@ interface ApiService {
 
     companion object Factory {
 
-        fun create(connectivityInterceptor: AppListener, context: Context): ApiService {
+        fun create(connectivityInterceptor: ConnectivityInterceptor, context: Context): ApiService {
 
             val clientBuilder = OkHttpClient.Builder()
             // The signing interceptor is registered before the connectivity check.

@@ -19,6 +19,6 @@ public static final Lazy<OkHttpClient> client = LazyKt.lazy(HttpClientInit.insta
 
 public static final Lazy<Handler> mainHandler = LazyKt.lazy(MainHandlerInit.instance);
 
-public static final Lazy<Gson> config = LazyKt.lazy(ConfigInit.instance);
+public static final Lazy<Gson> gson = LazyKt.lazy(GsonInit.instance);
 
 }

@@ -6,7 +6,7 @@ import app.error.AppException
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class ConnectivityInterceptorImpl(context: Context): AppListener {
+class ConnectivityInterceptorImpl(context: Context): ConnectivityInterceptor {
 
     private val context: Context = context.applicationContext
 

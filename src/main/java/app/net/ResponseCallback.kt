@@ -23,7 +23,7 @@ class ResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         val responseBody = response.body!!
         val body = responseBody.string()
-        val out = AppSingletons.config.value.fromJson<Any>(body, callback.type)
+        val out = AppSingletons.gson.value.fromJson<Any>(body, callback.type)
         AppSingletons.mainHandler.value.post(UpdateCheckTask(callback, out, requestCode))
     }
 

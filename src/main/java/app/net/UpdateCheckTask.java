@@ -52,7 +52,7 @@ public final class UpdateCheckTask implements Runnable {
     progressBar.setVisibility(View.GONE);
     // When areEqual holds for the installed version name and the reported version, only a toast
     // shows; otherwise the dialog opens with the server's update text.
-    if (Intrinsics.areEqual((String) listener.fragment.viewModel.getValue(),
+    if (Intrinsics.areEqual((String) listener.fragment.versionName.getValue(),
         versionInfo.getVersion())) {
             FragmentActivity activity = listener.fragment.requireActivity();
       Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");

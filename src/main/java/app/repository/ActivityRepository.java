@@ -32,7 +32,7 @@ public final class ActivityRepository {
     /**
      * Built from ExecutorProvider, whose executor runs one task at a time in submission order.
      */
-    public final Lazy executor$delegate
+    public final Lazy executor
             = LazyKt.lazy(ExecutorProvider.instance);
 
     public ActivityRepository(Context context) {

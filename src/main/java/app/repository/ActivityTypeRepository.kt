@@ -18,7 +18,7 @@ class ActivityTypeRepository(private val context: Context) : BaseRepository(cont
 
         val database: AttendanceDatabase = AttendanceDatabase.getInstance(context)
 
-        activityTypeDao = database.leaveDao()
+        activityTypeDao = database.activityTypeDao()
     }
 
     fun insertActivityTypes(activityTypes: List<ActivityType>?) {

@@ -15,7 +15,7 @@ class DeptRepository(val context: Context) : BaseRepository(context) {
 
     init {
         val database = AttendanceDatabase.getInstance(context)
-        deptDao = database.pageDao()
+        deptDao = database.deptDao()
     }
 
     fun insertDepts(dept: List<Dept>) {

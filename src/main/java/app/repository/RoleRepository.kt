@@ -13,10 +13,10 @@ class RoleRepository constructor(val context: Context): BaseRepository(context) 
     fun replaceRoles(roles: List<Role>) {
         // This returns before the rows are written. An AsyncTask can execute only once, so every
         // call needs a new task.
-        replaceRolesTask(roleDao).execute(*roles.toTypedArray())
+        ReplaceRolesTask(roleDao).execute(*roles.toTypedArray())
     }
 
-    class replaceRolesTask(private val roleDao: RoleDao):AsyncTask<Role,Void,Void>() {
+    class ReplaceRolesTask(private val roleDao: RoleDao):AsyncTask<Role,Void,Void>() {
         override fun doInBackground(vararg params: Role): Void? {
             roleDao.replaceRoles(*params)
             return null

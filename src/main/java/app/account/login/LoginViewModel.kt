@@ -7,7 +7,7 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.attendance.base.ScopedViewModel
-import app.repository.LoginRepository2 as LoginRepository
+import app.repository.LoginRepository
 import app.storage.UserInfoStore
 import com.android.attendance.R
 import com.android.attendance.model.UserInfo

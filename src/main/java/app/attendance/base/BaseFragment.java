@@ -7,14 +7,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // 页面启动时回调子类
-        onFragmentStart();
+        // 页面销毁时回调子类
+        onFragmentDestroyView();
     }
 
     /**
-     * 页面启动
+     * 页面销毁
      */
-    public void onFragmentStart() {
+    public void onFragmentDestroyView() {
 
     }
 

@@ -20,16 +20,16 @@ public class FragmentHelper {
      *
      * @param fragment     所属Fragment
      * @param activityHint Activity空指针错误提示
-     * @param storeHint    结果空指针错误提示
+     * @param factoryHint  结果空指针错误提示
      */
-    public static @NonNull ViewModelProvider.Factory storeOf(@NonNull Fragment fragment, String activityHint, String storeHint) {
+    public static @NonNull ViewModelProvider.Factory factoryOf(@NonNull Fragment fragment, String activityHint, String factoryHint) {
         ComponentActivity activity = fragment.requireActivity();
         // The activity goes through the null check with its own hint before the factory is read. The result
-        // is checked separately with storeHint.
+        // is checked separately with factoryHint.
         Intrinsics.checkExpressionValueIsNotNull(activity, activityHint);
-        ViewModelProvider.Factory store = activity.getDefaultViewModelProviderFactory();
-        Intrinsics.checkExpressionValueIsNotNull(store, storeHint);
-        return store;
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkExpressionValueIsNotNull(factory, factoryHint);
+        return factory;
     }
 
     /**
@@ -37,16 +37,16 @@ public class FragmentHelper {
      *
      * @param fragment     所属Fragment
      * @param activityHint Activity空指针错误提示
-     * @param factoryHint  结果空指针错误提示
+     * @param storeHint    结果空指针错误提示
      */
-    public static @NonNull ViewModelStore factoryOf(@NonNull Fragment fragment, String activityHint, String factoryHint) {
+    public static @NonNull ViewModelStore storeOf(@NonNull Fragment fragment, String activityHint, String storeHint) {
         ComponentActivity activity = fragment.requireActivity();
         // The activity is checked with activityHint before the store is read, and the store is
-        // checked with factoryHint.
+        // checked with storeHint.
         Intrinsics.checkExpressionValueIsNotNull(activity, activityHint);
-        ViewModelStore factory = activity.getViewModelStore();
-        Intrinsics.checkExpressionValueIsNotNull(factory, factoryHint);
-        return factory;
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, storeHint);
+        return store;
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attendance.ui.datepicker.QueryViewModel
 import app.attendance.ui.mine.MineViewModel
 import app.repository.KaoqinApiRepository
-import app.repository.LoginRepository2
+import app.repository.LoginRepository
 import app.storage.UserInfoStore
 import com.android.attendance.model.Activity
 import com.android.attendance.model.ActivityDetails
@@ -71,7 +71,7 @@ class AccountTest {
     private fun toast(text: String) = TestSupport.waitFor("toast '$text'") { ShadowToast.getTextOfLatestToast() == text }
 
     private fun loginWorks(userId: String, password: String) =
-        runBlocking { LoginRepository2(TestSupport.app).login(userId, password) }.success
+        runBlocking { LoginRepository(TestSupport.app).login(userId, password) }.success
 
     private fun startedMainActivity(activity: AppCompatActivity) {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

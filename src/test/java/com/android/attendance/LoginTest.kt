@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import app.error.AppException
-import app.repository.LoginRepository2
+import app.repository.LoginRepository
 import app.storage.UserInfoStore
 import com.android.attendance.model.UserInfo
 import com.android.attendance.ui.login.LoginActivity
@@ -223,7 +223,7 @@ class LoginTest {
         TestSupport.waitFor("toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("network error", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
-        assertThrows(AppException::class.java) { runBlocking { LoginRepository2(app).login("admin", "admin123") } }
+        assertThrows(AppException::class.java) { runBlocking { LoginRepository(app).login("admin", "admin123") } }
     }
 
     // Rule: the stored user survives a new UserInfoStore (encrypted, not plain JSON) and clearing removes it.

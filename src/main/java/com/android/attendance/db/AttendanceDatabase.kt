@@ -16,9 +16,9 @@ import app.attendance.dao.RoleDao
  * call and returned on every later one.
  */
 abstract class AttendanceDatabase : RoomDatabase() {
-    abstract fun leaveDao(): ActivityTypeDao
+    abstract fun activityTypeDao(): ActivityTypeDao
 
-    abstract fun pageDao(): DeptDao
+    abstract fun deptDao(): DeptDao
 
     abstract fun roleDao(): RoleDao
 

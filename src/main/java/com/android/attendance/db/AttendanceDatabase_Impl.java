@@ -21,8 +21,8 @@ import java.util.List;
 public final class AttendanceDatabase_Impl extends AttendanceDatabase {
    public volatile ActivityDao _activityDao;
    public volatile ActivityDetailsDao _activityDetailsDao;
-   public volatile ActivityTypeDao leaveDao;
-   public volatile DeptDao pageDao;
+   public volatile ActivityTypeDao activityTypeDao;
+   public volatile DeptDao deptDao;
    public volatile RoleDao roleDao;
 
    /**
@@ -80,29 +80,29 @@ public final class AttendanceDatabase_Impl extends AttendanceDatabase {
    }
 
    @Override
-   public ActivityTypeDao leaveDao() {
-      if (leaveDao != null) {
-         return leaveDao;
+   public ActivityTypeDao activityTypeDao() {
+      if (activityTypeDao != null) {
+         return activityTypeDao;
       } else {
          synchronized (this) {
-            if (leaveDao == null) {
-               leaveDao = new ActivityTypeDaoImpl(this);
+            if (activityTypeDao == null) {
+               activityTypeDao = new ActivityTypeDaoImpl(this);
             }
-            return leaveDao;
+            return activityTypeDao;
          }
       }
    }
 
    @Override
-   public DeptDao pageDao() {
-      if (pageDao != null) {
-         return pageDao;
+   public DeptDao deptDao() {
+      if (deptDao != null) {
+         return deptDao;
       } else {
          synchronized (this) {
-            if (pageDao == null) {
-               pageDao = new DeptDaoImpl(this);
+            if (deptDao == null) {
+               deptDao = new DeptDaoImpl(this);
             }
-            return pageDao;
+            return deptDao;
          }
       }
    }

@@ -52,11 +52,11 @@ import okhttp3.Request;
  */
 public final class AbountUsFragment extends BaseFragment {
    public HashMap viewCache;
-   public final Lazy viewModel;
+   public final Lazy versionName;
 
    public AbountUsFragment() {
       FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
-      this.viewModel = LazyKt.lazy(new VersionNameProvider());
+      this.versionName = LazyKt.lazy(new VersionNameProvider());
    }
 
    /**
@@ -187,7 +187,7 @@ public final class AbountUsFragment extends BaseFragment {
     * Also clears the cache, so views looked up before this point are searched for again.
     */
    @Override
-   public void onFragmentStart() {
+   public void onFragmentDestroyView() {
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -213,7 +213,7 @@ public final class AbountUsFragment extends BaseFragment {
    }
 
    /**
-    * Supplier for the viewModel Lazy; reads the installed version name. A missing package comes
+    * Supplier for the versionName Lazy; reads the installed version name. A missing package comes
     * out through rethrow as an undeclared NameNotFoundException.
     */
    public final class VersionNameProvider extends Lambda<String> implements Function0<String> {
@@ -250,7 +250,7 @@ public final class AbountUsFragment extends BaseFragment {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -268,7 +268,7 @@ public final class AbountUsFragment extends BaseFragment {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }

@@ -144,7 +144,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
    }
 
    @Override
-   public void onFragmentStart() {
+   public void onFragmentDestroyView() {
       HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
@@ -162,7 +162,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -176,7 +176,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }

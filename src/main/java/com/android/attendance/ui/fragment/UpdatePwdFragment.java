@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Extends Fragment directly, so unlike the other two fragments it has no onFragmentStart, and the
+ * Extends Fragment directly, so unlike the other two fragments it has no onFragmentDestroyView, and the
  * cache is cleared only in onDestroyView.
  */
 public final class UpdatePwdFragment extends Fragment {
@@ -182,7 +182,7 @@ public final class UpdatePwdFragment extends Fragment {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -196,7 +196,7 @@ public final class UpdatePwdFragment extends Fragment {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.android.attendance.model.Activity;
 
 import app.ui.home.CancelDialogListener;
-import app.ui.home.ConfirmSyncClickListener;
+import app.ui.home.ConfirmDeleteClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class DeleteConfirmDialog extends Lambda implements Function1 {
 		int yesId = android.R.string.yes;
 		// The listener receives this object, through which it reaches the selected activity and
 		// the fragment.
-		ConfirmSyncClickListener listener = new ConfirmSyncClickListener(this);
+		ConfirmDeleteClickListener listener = new ConfirmDeleteClickListener(this);
 		builder.positiveButton(yesId, listener);
 		// The no button is paired with CancelDialogListener.
 		builder.negativeButton(android.R.string.no, CancelDialogListener.INSTANCE);

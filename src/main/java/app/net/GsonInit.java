@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * invoke() builds a new Gson on every call, so sharing depends on the caller.
  */
-public final class ConfigInit extends Lambda<Gson> implements Function0<Gson> {
+public final class GsonInit extends Lambda<Gson> implements Function0<Gson> {
 
-  public static final ConfigInit instance
-      = new ConfigInit();
+  public static final GsonInit instance
+      = new GsonInit();
 
-  public ConfigInit(){
+  public GsonInit(){
     super(0);
   }
 

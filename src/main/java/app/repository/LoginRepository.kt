@@ -10,7 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap
 
-class LoginRepository2(val context: Context) : BaseRepository(context) {
+class LoginRepository(val context: Context) : BaseRepository(context) {
 
     private val tag = "LoginRepository"
 

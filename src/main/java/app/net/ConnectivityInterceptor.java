@@ -5,5 +5,5 @@ import okhttp3.Interceptor;
 /**
  * Declares no members of its own beyond those inherited from Interceptor.
  */
-public interface AppListener extends Interceptor{
+public interface ConnectivityInterceptor extends Interceptor{
 }

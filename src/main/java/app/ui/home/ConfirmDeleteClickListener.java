@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ConfirmSyncClickListener extends Lambda implements Function1 {
-    public final DeleteConfirmDialog homeFragment;
+public final class ConfirmDeleteClickListener extends Lambda implements Function1 {
+    public final DeleteConfirmDialog dialog;
 
-    public ConfirmSyncClickListener(DeleteConfirmDialog homeFragment) {
+    public ConfirmDeleteClickListener(DeleteConfirmDialog dialog) {
         super(1);
-        this.homeFragment = homeFragment;
+        this.dialog = dialog;
     }
 
     @Override
@@ -33,15 +33,15 @@ public final class ConfirmSyncClickListener extends Lambda implements Function1 
 
         // The view model is looked up at click time. The delete is handed to the repository's
         // executor rather than run here.
-        ActivityListViewModel viewModel = (ActivityListViewModel) this.homeFragment.fragment.homeViewModel.getValue();
-        Activity activity = this.homeFragment.activity;
+        ActivityListViewModel viewModel = (ActivityListViewModel) this.dialog.fragment.homeViewModel.getValue();
+        Activity activity = this.dialog.activity;
         // A null activity ends in a throw before anything is queued, so nothing is deleted.
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(activity, "user");
             throw null;
         }
         ActivityRepository activityRepository = viewModel.repository;
-        ((ExecutorService) activityRepository.executor$delegate.getValue()).execute(new DeleteActivityRunnable(activityRepository, activity));
+        ((ExecutorService) activityRepository.executor.getValue()).execute(new DeleteActivityRunnable(activityRepository, activity));
         return Unit.INSTANCE;
     }
 }
