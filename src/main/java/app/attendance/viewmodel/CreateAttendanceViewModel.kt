@@ -14,13 +14,9 @@ import app.repository.DeptRepository
 import app.repository.getAllDept
 
 class CreateAttendanceViewModel(application: Application) : AndroidViewModel(application) {
-    private val service: ActivityRepository by lazy {
+    val activityRepository: ActivityRepository by lazy {
         ActivityRepository(_application.applicationContext)
     }
-
-    // The JVM name keeps clear of the private getter the lazy delegate generates for service.
-    @JvmName("activityRepository")
-    fun getService(): ActivityRepository = service
 
     private val typeStore: ActivityTypeRepository by lazy {
         ActivityTypeRepository(_application.applicationContext)

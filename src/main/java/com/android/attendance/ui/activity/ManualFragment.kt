@@ -86,12 +86,12 @@ class ManualFragment : Fragment() {
                     requireActivity().selector(
                         "请选择", usersInfoList.toList()
                     ) { _, i ->
-                        val userInfo0 = it[i]
+                        val selectedUser = it[i]
                         val activityDetails = ActivityDetails()
                         // Non-null here because onActivityCreated returned early on null.
                         activityDetails.activityId = activityId!!
-                        activityDetails.realID = userInfo0.userId
-                        activityDetails.name = userInfo0.username
+                        activityDetails.realID = selectedUser.userId
+                        activityDetails.name = selectedUser.username
                         activityDetails.bTime = AppUtils.currentDateTime()
                         activityDetails.roleId = 1
                         // The logged-in operator is stored apart from realID, the person being
@@ -106,7 +106,7 @@ class ManualFragment : Fragment() {
                         editTextTextUserId.setText(
                             Editable.Factory.getInstance().newEditable(""))
                         Toast.makeText(requireActivity(),
-                            "${userInfo0.userId}${userInfo0.username}签到成功",
+                            "${selectedUser.userId}${selectedUser.username}签到成功",
                             Toast.LENGTH_SHORT).show()
                     }
                 }

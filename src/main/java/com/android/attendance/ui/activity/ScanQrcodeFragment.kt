@@ -40,14 +40,14 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
      * Read on first use, after the fragment is attached, because requireContext needs a context;
      * if it yields null, userID stays null on the record.
      */
-    private val userInfoLazy by lazy { UserInfoStore.getInstance(requireContext()).getUserInfo() }
+    private val userInfo by lazy { UserInfoStore.getInstance(requireContext()).getUserInfo() }
     private var activityId: Int? = -1
 
     /**
      * Scoped to the host activity, so other fragments of that activity see the same view model
      * instance.
      */
-    private val scanViewModelLazy : ActivityDetailsViewModel by activityViewModels()
+    private val viewModel : ActivityDetailsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -110,12 +110,12 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
             activityDetails.name = items[1].trim()
             activityDetails.bTime = AppUtils.currentDateTime()
             activityDetails.roleId = 1
-            activityDetails.userID = userInfoLazy?.userId
+            activityDetails.userID = userInfo?.userId
 
             val radioButtonSignIn = requireView().findViewById<RadioButton>(R.id.radioButtonSignIn)
             // Sign-in inserts a new record whose bTime is the current time.
             if (radioButtonSignIn.isChecked) {
-                lifecycleScope.launch { scanViewModelLazy.insertDetails(activityDetails) }
+                lifecycleScope.launch { viewModel.insertDetails(activityDetails) }
             }
 
             val radioButtonSignOut =
@@ -125,7 +125,7 @@ class ScanQrcodeFragment : Fragment(), QRCodeView.Delegate {
                 // signOutDetails, which sets it on this user's stored sign-in row.
                 activityDetails.eTime = AppUtils.currentDateTime()
                 lifecycleScope.launch {
-                    scanViewModelLazy.signOutDetails(activityDetails)
+                    viewModel.signOutDetails(activityDetails)
                 }
             }
 

@@ -128,7 +128,7 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
         activityId = bundle?.getInt("activity_id", -1) ?: -1
         if (activityId != -1) {
             // select * from tb_activity WHERE id = ?
-            viewModel.getService().activityDao.getActivityById(activityId).observe(viewLifecycleOwner, Observer {
+            viewModel.activityRepository.activityDao.getActivityById(activityId).observe(viewLifecycleOwner, Observer {
                 activity = it
                 info { "activity = $activity" }
                 requireView().findViewById<EditText>(ViewIds.editTextName).text =
@@ -234,9 +234,9 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
                     // An id of -1 creates a new row; any other id saves the loaded activity again
                     // through the service.
                     if (activityId == -1) {
-                        ActivityRepository.InsertActivityTask(viewModel.getService().activityDao).execute(activityToSave)
+                        ActivityRepository.InsertActivityTask(viewModel.activityRepository.activityDao).execute(activityToSave)
                     } else {
-                        (activity)?.let { viewModel.getService().insert(it) }
+                        (activity)?.let { viewModel.activityRepository.insert(it) }
                     }
                     // The screen closes as soon as the save is started and does not wait for it to
                     // finish.

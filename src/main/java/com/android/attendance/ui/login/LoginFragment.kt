@@ -172,9 +172,9 @@ class LoginFragment : Fragment() {
         }
         val userInfoStore = UserInfoStore.instance as UserInfoStore
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(userInfoStore.context)
-        var ok = defaultSharedPreferences.getInt(userInfoStore.serverIndexKey, 0)
-        Log.d(tag, "onCreate: $ok")
-        view.findViewById<Spinner>(ViewIds.spinner).setSelection(ok)
+        var serverIndex = defaultSharedPreferences.getInt(userInfoStore.serverIndexKey, 0)
+        Log.d(tag, "onCreate: $serverIndex")
+        view.findViewById<Spinner>(ViewIds.spinner).setSelection(serverIndex)
     }
 
     /**
