@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Holds no state, and the constructor ignores its provider argument.
  */
-public final class AppModule implements AppBarConfiguration.OnNavigateUpListener {
-    public AppModule(Function0 provider) {
+public final class FallbackNavigateUpListener implements AppBarConfiguration.OnNavigateUpListener {
+    public FallbackNavigateUpListener(Function0 provider) {
     }
 
     @Override
