@@ -25,8 +25,7 @@ public final class ActivityRemarkDialogBuilder extends Lambda<Unit> implements F
     }
 
     @Override
-    public Unit invoke(AlertBuilder<? extends DialogInterface> o1) {
-        AlertBuilder alert = (AlertBuilder) o1;
+    public Unit invoke(AlertBuilder<? extends DialogInterface> alert) {
         if (alert == null) {
             Intrinsics.checkParameterIsNotNull(alert, "$receiver");
             throw null;

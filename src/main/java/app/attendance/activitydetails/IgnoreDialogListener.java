@@ -17,10 +17,9 @@ public final class IgnoreDialogListener extends Lambda<Unit> implements Function
     public static final IgnoreDialogListener INSTANCE = new IgnoreDialogListener();
 
     @Override
-    public Unit invoke(DialogInterface o) {
-        DialogInterface it = (DialogInterface) o;
-        if (it == null) {
-            Intrinsics.checkParameterIsNotNull(it, "it");
+    public Unit invoke(DialogInterface dialog) {
+        if (dialog == null) {
+            Intrinsics.checkParameterIsNotNull(dialog, "it");
             throw null;
         }
         return Unit.INSTANCE;

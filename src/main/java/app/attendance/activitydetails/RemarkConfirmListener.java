@@ -31,17 +31,16 @@ public final class RemarkConfirmListener extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(DialogInterface o) {
-        DialogInterface it = (DialogInterface) o;
-        if (it == null) {
-            Intrinsics.checkParameterIsNotNull(it, "it");
+    public Unit invoke(DialogInterface dialog) {
+        if (dialog == null) {
+            Intrinsics.checkParameterIsNotNull(dialog, "it");
             throw null;
         }
         // The typed text replaces the remark on the fragment's Activity. If that Activity is null
         // the text is dropped, but the step below still runs.
-        Activity it2 = this.inputBuilder.dialogBuilder.fragment.activity;
-        if (it2 != null) {
-            it2.setRemark(this.remarkInput.getText().toString());
+        Activity activity = this.inputBuilder.dialogBuilder.fragment.activity;
+        if (activity != null) {
+            activity.setRemark(this.remarkInput.getText().toString());
         }
         // This runs after setRemark, so the new remark is already stored when UploadResultToast is
         // created.
