@@ -30,27 +30,23 @@ public final class RemarkInputBuilder extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(ViewManager o1) {
-        ViewManager $receiver = (ViewManager) o1;
-        if ($receiver == null) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public Unit invoke(ViewManager viewManager) {
+        if (viewManager == null) {
+            Intrinsics.checkParameterIsNotNull(viewManager, "$receiver");
             throw null;
         }
 
-        ViewManager viewManager = $receiver;
         // Anko's editText builds the field with the parent's context and adds it to the parent.
-        EditText editText = Sdk27ViewsKt.editText(viewManager, view -> Unit.INSTANCE);
-        EditText it = editText;
+        EditText remarkInput = Sdk27ViewsKt.editText(viewManager, view -> Unit.INSTANCE);
         // This prefills the field with the current remark. With no Activity or a null remark, the
         // field stays as the factory made it.
-        Activity it2 = this.dialogBuilder.fragment.activity;
-        if (it2 != null) {
-            String remark = it2.getRemark();
+        Activity activity = this.dialogBuilder.fragment.activity;
+        if (activity != null) {
+            String remark = activity.getRemark();
             if (remark != null) {
-                it.setText(Editable.Factory.getInstance().newEditable(remark));
+                remarkInput.setText(Editable.Factory.getInstance().newEditable(remark));
             }
         }
-        EditText remarkInput = (EditText) editText;
         // Buttons are added only after the field exists, because RemarkConfirmListener keeps this
         // EditText and reads it on OK.
         this.alert.positiveButton(android.R.string.ok, new RemarkConfirmListener(this, remarkInput));
