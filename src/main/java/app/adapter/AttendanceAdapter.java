@@ -31,49 +31,44 @@ public final class AttendanceAdapter extends ListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int i = 1;
         if (holder == null) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
-        RecyclerView.ViewHolder attendanceHolder = (AttendanceViewHolder) holder;
-        Attendance it = (Attendance) getItem(position);
-        if (it != null) {
-            View itemView = attendanceHolder.itemView;
+        Attendance attendance = (Attendance) getItem(position);
+        if (attendance != null) {
+            View itemView = holder.itemView;
 
-            TextView textView = (TextView) itemView.findViewById(ViewIds.textViewUserName);
+            TextView textView = itemView.findViewById(ViewIds.textViewUserName);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewUserName");
             // Rows are numbered from 1, so position 0 shows as "1、 " followed by the activity
             // name.
-            textView.setText((CharSequence) (position + i + "、 " + it.getActivityName()));
+            textView.setText((position + 1) + "、 " + attendance.getActivityName());
 
-            textView = (TextView) itemView.findViewById(ViewIds.textViewuserID);
+            textView = itemView.findViewById(ViewIds.textViewuserID);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewuserID");
-            textView.setText((CharSequence) it.getUserID());
+            textView.setText(attendance.getUserID());
 
-            textView = (TextView) itemView.findViewById(ViewIds.textViewDate);
+            textView = itemView.findViewById(ViewIds.textViewDate);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewDate");
-            textView.setText((CharSequence) it.getDate());
+            textView.setText(attendance.getDate());
 
-            textView = (TextView) itemView.findViewById(ViewIds.textViewCV);
+            textView = itemView.findViewById(ViewIds.textViewCV);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewCV");
             // cv is shown through String.valueOf.
-            textView.setText((CharSequence) String.valueOf(it.getCv()));
+            textView.setText(String.valueOf(attendance.getCv()));
 
-            textView = (TextView) itemView.findViewById(ViewIds.textViewStatus);
+            textView = itemView.findViewById(ViewIds.textViewStatus);
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewStatus");
             int statusRes;
-            Context statusContext;
             // Only 0 counts as unchecked. Any other value shows as checked.
-            if (it.getCheck() == 0) {
-                statusContext = this.context;
+            if (attendance.getCheck() == 0) {
                 statusRes = R.string.item_att_unchecked;
             } else {
-                statusContext = this.context;
                 statusRes = R.string.item_att_checked;
             }
-            textView.setText(statusContext.getString(statusRes));
+            textView.setText(this.context.getString(statusRes));
         }
 
     }
