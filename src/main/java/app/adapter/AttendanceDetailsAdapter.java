@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AttendanceDetailsAdapter extends ListAdapter<ActivityDetails, RecyclerView.ViewHolder> {
     /**
-     * Stays -1 until the first long press records a position.
+     * Stays NO_POSITION until the first long press records a position.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
     public final Context context;
     public final ActivityDetailsViewModel viewModel;
 
@@ -35,12 +35,12 @@ public final class AttendanceDetailsAdapter extends ListAdapter<ActivityDetails,
         super(new DiffUtil.ItemCallback<ActivityDetails>() {
             @Override
             public boolean areContentsTheSame(ActivityDetails oldItem, ActivityDetails newItem) {
-                return Intrinsics.areEqual((ActivityDetails) oldItem, (ActivityDetails) newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
             public boolean areItemsTheSame(ActivityDetails oldItem, ActivityDetails newItem) {
-                return Intrinsics.areEqual(((ActivityDetails) oldItem).getId(), ((ActivityDetails) newItem).getId());
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
         });
         // The view model is required because role names are resolved through it during binding.
@@ -61,51 +61,43 @@ public final class AttendanceDetailsAdapter extends ListAdapter<ActivityDetails,
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecyclerView.ViewHolder detailsHolder = (DetailsViewHolder) holder;
-        if (detailsHolder == null) {
-            Intrinsics.checkParameterIsNotNull(detailsHolder, "holder");
+        if (holder == null) {
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
-        ActivityDetails details = (ActivityDetails) getItem(position);
+        ActivityDetails details = getItem(position);
 
         // A null item leaves the recycled views with whatever they showed before.
         if (details != null) {
-            View itemView = detailsHolder.itemView;
+            View itemView = holder.itemView;
 
-            TextView textView = (TextView) itemView.findViewById(ViewIds.textViewNumber);
+            TextView textView = itemView.findViewById(ViewIds.textViewNumber);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewNumber");
             textView.setText(details.getRealID());
-            textView = (TextView) itemView.findViewById(ViewIds.textViewUserName);
+            textView = itemView.findViewById(ViewIds.textViewUserName);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewUserName");
             textView.setText(details.getName());
-            textView = (TextView) itemView.findViewById(ViewIds.textViewBeginTime);
+            textView = itemView.findViewById(ViewIds.textViewBeginTime);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewBeginTime");
-            Context context = this.context;
-            Object[] temp = new Object[1];
             String beginTime = details.getBTime();
             // A missing begin or end time is formatted as an empty string rather than "null".
-            temp[0] = beginTime == null ? "" : beginTime;
-            textView.setText(context.getString(R.string.item_detail_sign_in, temp));
-            textView = (TextView) itemView.findViewById(ViewIds.textViewEndTime);
+            textView.setText(context.getString(R.string.item_detail_sign_in, beginTime == null ? "" : beginTime));
+            textView = itemView.findViewById(ViewIds.textViewEndTime);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewEndTime");
-            context = this.context;
-            Object[] temp2 = new Object[1];
             String endTime = details.getETime();
-            temp2[0] = endTime != null ? endTime : "";
-            textView.setText(context.getString(R.string.item_detail_sign_out, temp2));
-            textView = (TextView) itemView.findViewById(ViewIds.textViewRole);
+            textView.setText(context.getString(R.string.item_detail_sign_out, endTime != null ? endTime : ""));
+            textView = itemView.findViewById(ViewIds.textViewRole);
 
             Intrinsics.checkExpressionValueIsNotNull(textView, "textViewRole");
-            ActivityDetailsViewModel viewModel = this.viewModel;
             Integer roleId = details.getRoleId();
             // An item without a role id is treated as role 1.
             int id = roleId != null ? roleId : 1;
             // name of the first role with this id, or the default role name
-            List<Role> roles = (List<Role>) viewModel.getRoleListLiveData().getValue();
+            List<Role> roles = viewModel.getRoleListLiveData().getValue();
             String roleName = "\u961f\u5458";
             // If the roles are not loaded yet, the default name is shown.
             if (roles != null) {
