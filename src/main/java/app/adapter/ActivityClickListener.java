@@ -28,7 +28,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         NavController controller = Navigation.findNavController(itemView);
         Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this)");
         controller.navigate(R.id.action_navigation_home_to_activityDetailsFragment2, bundle, null);
-        ActivityAdapter adapter = this.adapter;
         Function1 listener = adapter.onItemClickListener;
         // The listener is optional and is invoked only when one has been set.
         if (listener != null) {
