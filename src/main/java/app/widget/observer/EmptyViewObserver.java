@@ -11,24 +11,24 @@ import com.android.attendance.widget.EmptyRecyclerView;
  */
 public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
 
-    public EmptyViewObserver(@NonNull EmptyRecyclerView emptyView) {
-        this.emptyView = emptyView;
+    public EmptyViewObserver(@NonNull EmptyRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override
     public void onChanged() {
-        EmptyRecyclerView.refreshEmptyState(emptyView);
+        EmptyRecyclerView.refreshEmptyState(recyclerView);
     }
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        EmptyRecyclerView.refreshEmptyState(emptyView);
+        EmptyRecyclerView.refreshEmptyState(recyclerView);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        EmptyRecyclerView.refreshEmptyState(emptyView);
+        EmptyRecyclerView.refreshEmptyState(recyclerView);
     }
 
-    public @NonNull final EmptyRecyclerView emptyView;
+    public @NonNull final EmptyRecyclerView recyclerView;
 }

@@ -24,14 +24,12 @@ public final class EmptyRecyclerView extends RecyclerView {
 		Adapter currentAdapter = this.getAdapter();
 		// Unregister from the old adapter first, so its later changes stop toggling visibility.
 		if (currentAdapter != null) {
-			EmptyViewObserver oldObserver = this.emptyObserver;
-			currentAdapter.unregisterAdapterDataObserver(oldObserver);
+			currentAdapter.unregisterAdapterDataObserver(this.emptyObserver);
 		}
 
 		super.setAdapter(adapter);
 		if (adapter != null) {
-			EmptyViewObserver newObserver = this.emptyObserver;
-			adapter.registerAdapterDataObserver(newObserver);
+			adapter.registerAdapterDataObserver(this.emptyObserver);
 		}
 
 		// Recompute at once, since registering alone reports no change for items already present.
@@ -57,8 +55,7 @@ public final class EmptyRecyclerView extends RecyclerView {
 		if (currentEmptyView != null) {
 			Adapter currentAdapter = this.getAdapter();
 			if (currentAdapter != null) {
-				Adapter adapter = currentAdapter;
-				boolean isAdapterEmpty = adapter.getItemCount() == 0;
+				boolean isAdapterEmpty = currentAdapter.getItemCount() == 0;
 				currentEmptyView.setVisibility(isAdapterEmpty ? VISIBLE : GONE);
 				this.setVisibility(isAdapterEmpty ? GONE : VISIBLE);
 			}
