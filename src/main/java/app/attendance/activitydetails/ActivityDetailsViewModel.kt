@@ -30,7 +30,7 @@ import java.util.HashMap
  */
 class ActivityDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    val activityRepository = ActivityDetailsRepository(application)
+    val detailsRepository = ActivityDetailsRepository(application)
 
     private val roleRepository: RoleRepository by lazy {
         RoleRepository(application.applicationContext)
@@ -65,21 +65,21 @@ class ActivityDetailsViewModel(application: Application) : AndroidViewModel(appl
     }
 
     suspend fun updateDetails(details: ActivityDetails) {
-        activityRepository.updateActivityDetails(details)
+        detailsRepository.updateActivityDetails(details)
     }
 
     /**
      * Signs in; a user already signed in to this activity keeps the stored row.
      */
     suspend fun insertDetails(details: ActivityDetails) {
-        activityRepository.addSignIn(details)
+        detailsRepository.addSignIn(details)
     }
 
     /**
      * Sets the end time of the user's stored sign-in row of this activity.
      */
     suspend fun signOutDetails(details: ActivityDetails) {
-        activityRepository.addSignOut(details)
+        detailsRepository.addSignOut(details)
     }
 
     /**

@@ -110,7 +110,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
             it.setOnCreateContextMenuListener(this)
         }
 
-        val detailsLiveData = viewModel.activityRepository.activityDetailsDao
+        val detailsLiveData = viewModel.detailsRepository.activityDetailsDao
             .getActivityDetailsByActivityId(activity?.id!!)
         viewModel.activityDetailsLiveData = detailsLiveData
         detailsLiveData
@@ -185,7 +185,7 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
                 }
 
                 R.id.menu_delete -> {
-                    ActivityDetailsRepository.DeleteDetailsTask(viewModel.activityRepository.activityDetailsDao)
+                    ActivityDetailsRepository.DeleteDetailsTask(viewModel.detailsRepository.activityDetailsDao)
                         .execute(activityDetails)
                 }
 
@@ -223,12 +223,12 @@ class ActivityDetailsFragment : Fragment(), AnkoLogger {
         when (item.itemId) {
             R.id.allExitMenu -> {
                 lifecycleScope.launch {
-                    val activityRepository = viewModel.activityRepository
+                    val detailsRepository = viewModel.detailsRepository
                     val activityId = activity?.id!!
                     // signOutAll runs on the IO dispatcher so the database write stays off the
                     // main thread.
                     withContext(Dispatchers.IO) {
-                        activityRepository.activityDetailsDao.signOutAll(activityId)
+                        detailsRepository.activityDetailsDao.signOutAll(activityId)
                     }
                 }
             }
