@@ -3,6 +3,7 @@ package com.android.attendance.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
@@ -28,11 +29,8 @@ import app.util.fragment.FragmentHelper;
 import com.android.attendance.R;
 import com.android.attendance.model.VersionInfo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -40,10 +38,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlin.text.StringsKt;
 
 import okhttp3.Headers;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -52,7 +48,7 @@ import okhttp3.Request;
  */
 public final class AbountUsFragment extends BaseFragment {
    public HashMap viewCache;
-   public final Lazy versionName;
+   public final Lazy<String> versionName;
 
    public AbountUsFragment() {
       FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
@@ -107,51 +103,43 @@ public final class AbountUsFragment extends BaseFragment {
          // anti-aliasing.
          TextPaint paint = underlinedView.getPaint();
          Intrinsics.checkExpressionValueIsNotNull(paint, "textViewCheckUpdate.paint");
-         // 8 is the underline text flag
-         paint.setFlags(paint.getFlags() | 8);
-         ((TextView)this.findCachedView(ViewIds.textViewCheckUpdate)).setOnClickListener(new View.OnClickListener() {
+         paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+         this.findCachedView(ViewIds.textViewCheckUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                // Nothing in this listener hides the progress bar again.
                ProgressBar progressBar = (ProgressBar)AbountUsFragment.this.findCachedView(ViewIds.progressBarUpdate);
                Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBarUpdate");
-               progressBar.setVisibility(0);
-               AppSingletons singletons = AppSingletons.instance;
-               ResultCallback typeReference = new UpdateHandler(AbountUsFragment.this);
-               int prefixLength = 4;
-               HashMap params = new HashMap();
+               progressBar.setVisibility(View.VISIBLE);
+               ResultCallback callback = new UpdateHandler(AbountUsFragment.this);
+               HashMap<String, String> params = new HashMap<>();
                // The timestamp is in whole seconds: 12345678 ms becomes 12345. The same value is
                // signed and sent as a header, so the two always agree.
                long timestamp = System.currentTimeMillis() / 1000;
-               AppUtils nonceUtils = AppUtils.instance;
                String nonce = AppUtils.randomString(4);
-               AppUtils signUtils = AppUtils.instance;
                // Signed over the timestamp above, a fresh nonce and the signature key.
-               String signature = AppUtils.buildSign(timestamp, nonce, (String)AppUtils.apiKeyLazy.getValue());
-               AppUtils keyUtils = AppUtils.instance;
-               params.put("apikey", (String)AppUtils.tokenLazy.getValue());
+               String signature = AppUtils.buildSign(timestamp, nonce, AppUtils.apiKeyLazy.getValue());
+               params.put("apikey", AppUtils.tokenLazy.getValue());
                params.put("signature", signature);
                params.put("timestamp", String.valueOf(timestamp));
                Headers.Builder headersBuilder = new Headers.Builder();
-               ArrayList builders = new ArrayList();
                // HashMap has no fixed iteration order, so the order of the three headers may vary
                // between requests.
-               for(Map.Entry entry : (Set<Map.Entry>)params.entrySet()) {
-                  headersBuilder.add((String)entry.getKey(), (String)entry.getValue());
-                  builders.add(headersBuilder);
+               for(Map.Entry<String, String> entry : params.entrySet()) {
+                  headersBuilder.add(entry.getKey(), entry.getValue());
                }
 
                Headers headers = headersBuilder.build();
                String url = System.getProperty("attendance.update.url", "https://updates.example/app/update.gson");
                // A plain GET with no body; apikey, signature and timestamp travel only as headers.
                Request request = new Request.Builder().url(url).headers(headers).build();
-               OkHttpClient client = (OkHttpClient)AppSingletons.client.getValue();
+               OkHttpClient client = AppSingletons.client.getValue();
                if(client == null) {
                   throw null;
                }
 
-               // typeReference fixes the parsed result type to VersionInfo for ResponseCallback.
-               client.newCall(request).enqueue(new ResponseCallback(request, typeReference, 0));
+               // callback fixes the parsed result type to VersionInfo for ResponseCallback.
+               client.newCall(request).enqueue(new ResponseCallback(request, callback, 0));
             }
          });
       } catch (Throwable thrown) {
@@ -224,7 +212,6 @@ public final class AbountUsFragment extends BaseFragment {
       @Override
       public String invoke() {
          try {
-            AppUtils utils = AppUtils.instance;
             Context context = AbountUsFragment.this.requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -250,7 +237,7 @@ public final class AbountUsFragment extends BaseFragment {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -268,7 +255,7 @@ public final class AbountUsFragment extends BaseFragment {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }
