@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,7 +53,6 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
       if(fragment == null) {
          throw null;
       } else {
-         AppUtils utils = AppUtils.instance;
          EditText userIdText = (EditText)fragment.findCachedView(ViewIds.editTextTextNumber);
          Intrinsics.checkExpressionValueIsNotNull(userIdText, "editTextTextNumber");
          StringBuilder message = new StringBuilder();
@@ -99,7 +99,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      ((Button)this.findCachedView(ViewIds.buttonSave)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(ViewIds.buttonSave).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
             ResetPwdFragment.resetPassword(ResetPwdFragment.this);
@@ -108,8 +108,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
       ((EditText)this.findCachedView(ViewIds.editTextTextNumber)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            // 6 is the "done" editor action
-            if(actionId == 6) {
+            if(actionId == EditorInfo.IME_ACTION_DONE) {
                ResetPwdFragment.resetPassword(ResetPwdFragment.this);
             }
 
@@ -162,7 +161,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -176,7 +175,7 @@ public final class ResetPwdFragment extends BaseFragment implements AnkoLogger {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }

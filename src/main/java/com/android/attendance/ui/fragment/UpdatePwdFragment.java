@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,39 +50,30 @@ public final class UpdatePwdFragment extends Fragment {
       if(fragment == null) {
          throw null;
       } else {
-         AppUtils utils = AppUtils.instance;
          EditText oldPwdText = (EditText)fragment.findCachedView(ViewIds.editTextOldPwd);
          Intrinsics.checkExpressionValueIsNotNull(oldPwdText, "editTextOldPwd");
-         StringBuilder oldPwdMessage = new StringBuilder();
-         oldPwdMessage.append("请输入旧密码");
-         String oldPwd = AppUtils.validateText(oldPwdText, oldPwdMessage.toString());
+         String oldPwd = AppUtils.validateText(oldPwdText, "请输入旧密码");
          if(oldPwd != null) {
-            utils = AppUtils.instance;
             EditText newPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewPwd);
             Intrinsics.checkExpressionValueIsNotNull(newPwdText, "editTextNewPwd");
-            StringBuilder newPwdMessage = new StringBuilder();
-            newPwdMessage.append("请输入新密码");
-            String newPwd = AppUtils.validateText(newPwdText, newPwdMessage.toString());
+            String newPwd = AppUtils.validateText(newPwdText, "请输入新密码");
             if(newPwd != null) {
-               utils = AppUtils.instance;
                EditText confirmPwdText = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
                Intrinsics.checkExpressionValueIsNotNull(confirmPwdText, "editTextNewConfirmPwd");
-               StringBuilder confirmPwdMessage = new StringBuilder();
-               confirmPwdMessage.append("请输入新密码");
-               String confirmPwd = AppUtils.validateText(confirmPwdText, confirmPwdMessage.toString());
+               String confirmPwd = AppUtils.validateText(confirmPwdText, "请输入新密码");
                if(confirmPwd != null) {
-                  Object errorView;
+                  EditText errorView;
                   // Length is checked before the match. "12345" is rejected even when both fields
                   // agree, while "123456" passes. Both errors are set on the confirm field, not on
                   // the new-password field.
                   if(newPwd.length() < 6) {
                      errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
                      Intrinsics.checkExpressionValueIsNotNull(errorView, "editTextNewConfirmPwd");
-                     ((EditText)errorView).setError("新密码长度大于6位");
+                     errorView.setError("新密码长度大于6位");
                   } else if(!Intrinsics.areEqual(confirmPwd, newPwd)) {
                      errorView = (EditText)fragment.findCachedView(ViewIds.editTextNewConfirmPwd);
                      Intrinsics.checkExpressionValueIsNotNull(errorView, "editTextNewConfirmPwd");
-                     ((EditText)errorView).setError("两次输入的密码不一致");
+                     errorView.setError("两次输入的密码不一致");
                   } else {
                      // Reached only when every check passes. Save is disabled before the task
                      // starts, so a further tap on it does nothing until it is enabled again.
@@ -123,7 +115,7 @@ public final class UpdatePwdFragment extends Fragment {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      ((Button)this.findCachedView(ViewIds.buttonSave)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(ViewIds.buttonSave).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
             UpdatePwdFragment.changePassword(UpdatePwdFragment.this);
@@ -132,8 +124,7 @@ public final class UpdatePwdFragment extends Fragment {
       ((EditText)this.findCachedView(ViewIds.editTextNewConfirmPwd)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            // 6 is the "done" editor action
-            if(actionId == 6) {
+            if(actionId == EditorInfo.IME_ACTION_DONE) {
                UpdatePwdFragment.changePassword(UpdatePwdFragment.this);
             }
 
@@ -182,7 +173,7 @@ public final class UpdatePwdFragment extends Fragment {
 
       @Override
       public ViewModelProvider.Factory invoke() {
-         return (ViewModelProvider.Factory)FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+         return FragmentHelper.factoryOf(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
       }
    }
 
@@ -196,7 +187,7 @@ public final class UpdatePwdFragment extends Fragment {
 
       @Override
       public ViewModelStore invoke() {
-         return (ViewModelStore)FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+         return FragmentHelper.storeOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
       }
    }
 }
