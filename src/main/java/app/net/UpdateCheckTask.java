@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account.password.AboutUsDialogBuilder;
@@ -23,18 +22,16 @@ import org.jetbrains.anko.AndroidDialogsKt;
 public final class UpdateCheckTask implements Runnable {
 
   public UpdateCheckTask(
-    ResultCallback fragment,
+    ResultCallback callback,
     Object response,
     int requestCode) {
-    this.fragment = fragment;
+    this.callback = callback;
     this.response = response;
     this.requestCode = requestCode;
   }
 
   @Override
   public final void run() {
-    ResultCallback callback = this.fragment;
-    Object response = this.response;
     UpdateHandler listener = (UpdateHandler) callback;
     if (listener == null) {
       throw null;
@@ -52,7 +49,7 @@ public final class UpdateCheckTask implements Runnable {
     progressBar.setVisibility(View.GONE);
     // When areEqual holds for the installed version name and the reported version, only a toast
     // shows; otherwise the dialog opens with the server's update text.
-    if (Intrinsics.areEqual((String) listener.fragment.versionName.getValue(),
+    if (Intrinsics.areEqual(listener.fragment.versionName.getValue(),
         versionInfo.getVersion())) {
             FragmentActivity activity = listener.fragment.requireActivity();
       Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
@@ -61,16 +58,15 @@ public final class UpdateCheckTask implements Runnable {
       toast.show();
       Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     } else {
-      Fragment fragment = listener.fragment;
       String updateInfo = versionInfo.getUpdateinfo();
       AboutUsDialogBuilder dialogAction = new AboutUsDialogBuilder(listener, versionInfo);
-            FragmentActivity activity = fragment.requireActivity();
+            FragmentActivity activity = listener.fragment.requireActivity();
       Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
      AndroidDialogsKt.alert(activity, updateInfo, "版本升级", dialogAction).show();
     }
   }
   
-  public final ResultCallback fragment;
+  public final ResultCallback callback;
   public final Object response;
   public final int requestCode;
 }

@@ -20,11 +20,11 @@ import okhttp3.Request;
  */
 public final class UpdateFailureTask implements Runnable {
   public UpdateFailureTask(
-    ResultCallback fragment,
+    ResultCallback callback,
     Request request,
     Exception exception,
     int code) {
-    this.fragment = fragment;
+    this.callback = callback;
     this.request = request;
     this.exception = exception;
     this.code = code;
@@ -32,10 +32,7 @@ public final class UpdateFailureTask implements Runnable {
 
   @Override
   public final void run() {
-    ResultCallback callback = this.fragment;
-    Request request = this.request;
-    Exception exception = this.exception;
-    // Throws ClassCastException unless fragment is an AbountUsFragment.UpdateHandler.
+    // Throws ClassCastException unless callback is an AbountUsFragment.UpdateHandler.
     UpdateHandler listener = (UpdateHandler) callback;
     // A null request or exception never reaches the view code; the block ends in a
     // NullPointerException.
@@ -61,7 +58,7 @@ public final class UpdateFailureTask implements Runnable {
     Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
   }
   
-  public final ResultCallback fragment;
+  public final ResultCallback callback;
   public final Request request;
   public final Exception exception;
   public final int code;
