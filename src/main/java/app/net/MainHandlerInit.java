@@ -15,7 +15,7 @@ public final class MainHandlerInit extends Lambda<Handler> implements Function0<
   }
 
     @Override
-    public Handler invoke() {final Looper looper = Looper.getMainLooper();
-      return new Handler(looper);
+    public Handler invoke() {
+      return new Handler(Looper.getMainLooper());
     }
 }
