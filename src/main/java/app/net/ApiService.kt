@@ -26,8 +26,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import java.lang.reflect.Proxy
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
@@ -99,13 +97,13 @@ interface ApiService {
             val client = clientBuilder.build()
 
             // 服务器地址：优先使用已保存的设置，否则使用默认值
-            val preferencesUtils = UserInfoStore.getInstance(context)
-            val serverKey = preferencesUtils.serverNameKey
-            val savedServer = PreferenceManager.getDefaultSharedPreferences(preferencesUtils.context)
+            val userInfoStore = UserInfoStore.getInstance(context)
+            val serverKey = userInfoStore.serverNameKey
+            val savedServer = PreferenceManager.getDefaultSharedPreferences(userInfoStore.context)
                 .getString(serverKey, null)
             // The saved value is a path appended to the fixed host. Without one, the first default
             // value is used.
-            val serverUrl = System.getProperty("attendance.server.url", "https://server.example/") + (savedServer ?: preferencesUtils.serverPaths[0])
+            val serverUrl = System.getProperty("attendance.server.url", "https://server.example/") + (savedServer ?: userInfoStore.serverPaths[0])
 
             var baseUrl: HttpUrl? = null
             try {
@@ -157,18 +155,18 @@ interface ApiService {
                 // 原本的请求
                 val request: Request = chain.request()
                 val apiKey = AppUtils.instance.getApiKey()
-                val tmp = HashMap<String, String?>()
+                val headerValues = HashMap<String, String?>()
                 // For example, 12345678 ms gives 12345.
                 val timestamp = (System.currentTimeMillis() / 1000)
                 val nonce = AppUtils.randomString(4)
                 val sign = AppUtils.buildSign(timestamp, nonce, apiKey)
-                tmp["apikey"] = AppUtils.instance.getToken()
-                tmp["signature"] = sign
-                tmp["timestamp"] = timestamp.toString()
+                headerValues["apikey"] = AppUtils.instance.getToken()
+                headerValues["signature"] = sign
+                headerValues["timestamp"] = timestamp.toString()
                 // JSON Content-Type is set on every request, including GETs with no body.
-                tmp["Content-Type"] = "application/json"
+                headerValues["Content-Type"] = "application/json"
                 val headers = Headers.Builder().apply {
-                    for ((key, value) in tmp) {
+                    for ((key, value) in headerValues) {
                         add(key, value!!)
                     }
                 }.build()

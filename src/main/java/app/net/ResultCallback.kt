@@ -10,10 +10,10 @@ abstract class ResultCallback<T> {
      * here.
      */
     val type: Type by lazy {
-        val parameterizedType = javaClass.genericSuperclass
-        if (parameterizedType is Class<*>) {
+        val superclass = javaClass.genericSuperclass
+        if (superclass is Class<*>) {
             throw RuntimeException("Miss type parameter.")
         } else
-            TypeToken.get((parameterizedType as ParameterizedType).actualTypeArguments[0]).type
+            TypeToken.get((superclass as ParameterizedType).actualTypeArguments[0]).type
     }
 }
