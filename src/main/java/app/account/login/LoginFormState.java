@@ -44,23 +44,17 @@ public final class LoginFormState {
 
     @Override
     public int hashCode() {
-        Integer num = this.usernameError;
-        int i = 0;
+        int passwordHash = 0;
 
         // This computes (usernameHash*31 + passwordHash)*31 + valid, with null as 0 and true as 1.
         // For example, both errors null and valid gives 1.
-        int result = (num != null ? num.hashCode() : 0) * 31;
-        Integer num2 = this.passwordError;
-        if (num2 != null) {
-            i = num2.hashCode();
+        int result = (usernameError != null ? usernameError.hashCode() : 0) * 31;
+        if (passwordError != null) {
+            passwordHash = passwordError.hashCode();
         }
 
-        result = (result + i) * 31;
-        boolean isDataVail = isDataValid;
-        if (isDataVail) {
-            isDataVail = true;
-        }
-        return result + (isDataVail ? 1 : 0);
+        result = (result + passwordHash) * 31;
+        return result + (isDataValid ? 1 : 0);
     }
 
     @Override

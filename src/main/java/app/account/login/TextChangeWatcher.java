@@ -21,17 +21,17 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence == null) {
-            Intrinsics.checkParameterIsNotNull(charSequence, "s");
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (s == null) {
+            Intrinsics.checkParameterIsNotNull(s, "s");
             throw null;
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence == null) {
-            Intrinsics.checkParameterIsNotNull(charSequence, "s");
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s == null) {
+            Intrinsics.checkParameterIsNotNull(s, "s");
             throw null;
         }
     }
