@@ -23,8 +23,7 @@ public final class AboutUsDialogBuilder extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(AlertBuilder<? extends DialogInterface> o1) {
-        AlertBuilder alert = (AlertBuilder) o1;
+    public Unit invoke(AlertBuilder<? extends DialogInterface> alert) {
         if (alert == null) {
             Intrinsics.checkParameterIsNotNull(alert, "$receiver");
             throw null;

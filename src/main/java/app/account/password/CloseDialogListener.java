@@ -15,10 +15,9 @@ public final class CloseDialogListener extends Lambda<Unit> implements Function1
     public static final CloseDialogListener INSTANCE = new CloseDialogListener();
 
     @Override
-    public Unit invoke(DialogInterface o) {
-        DialogInterface it = (DialogInterface) o;
-        if (it == null) {
-            Intrinsics.checkParameterIsNotNull(it, "it");
+    public Unit invoke(DialogInterface dialog) {
+        if (dialog == null) {
+            Intrinsics.checkParameterIsNotNull(dialog, "it");
             throw null;
         }
 

@@ -20,16 +20,15 @@ public final class OpenUrlClickListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(DialogInterface o) {
-        DialogInterface it = (DialogInterface) o;
-        if (it == null) {
-            Intrinsics.checkParameterIsNotNull(it, "it");
+    public Unit invoke(DialogInterface dialog) {
+        if (dialog == null) {
+            Intrinsics.checkParameterIsNotNull(dialog, "it");
             throw null;
         }
 
         // This builds an ACTION_VIEW intent for the URL held in info, read at click time rather
         // than when the dialog was built.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.owner.info.getUrl()));
         Fragment fragment = this.owner.fragmentHolder.fragment;
         // A detached fragment has no host, so a click then throws instead of opening the URL.
