@@ -17,7 +17,6 @@ import app.storage.AppUtils;
 import com.android.attendance.model.ActivityDetails;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DAO over tb_activity_details. Every statement below binds parameters by 1-based position, so
@@ -179,7 +178,6 @@ public final class ActivityDetailsDaoImpl implements ActivityDetailsDao {
                 return "UPDATE OR ABORT `tb_activity_details` SET `id` = ?,`name` = ?,`realID` = ?,`bTime` = ?,`eTime` = ?,`userID` = ?,`roleId` = ?,`activityId` = ? WHERE `id` = ?";
             }
         };
-        new AtomicBoolean(false);
         __preparedStmtOfAllSignOut = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {

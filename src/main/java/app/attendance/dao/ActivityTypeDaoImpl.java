@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.android.attendance.model.ActivityType;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the insert statement for tb_type. It binds id, typeName and content at positions 1 to 3,
@@ -21,7 +20,6 @@ public final class ActivityTypeDaoImpl implements ActivityTypeDao {
 
     public ActivityTypeDaoImpl(RoomDatabase database) {
         this.database = database;
-        new AtomicBoolean(false);
         /*插入*/
         insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
@@ -52,7 +50,6 @@ public final class ActivityTypeDaoImpl implements ActivityTypeDao {
                 return "INSERT OR ABORT INTO `tb_type` (`id`,`typeName`,`content`) VALUES (?,?,?)";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override

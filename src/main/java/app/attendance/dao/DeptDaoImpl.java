@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.android.attendance.model.Dept;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the insert statement for tb_dept. It binds deptId, deptName and description at positions 1
@@ -51,7 +50,6 @@ public final class DeptDaoImpl implements DeptDao {
                 return "INSERT OR ABORT INTO `tb_dept` (`deptId`,`deptName`,`description`) VALUES (?,?,?)";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override

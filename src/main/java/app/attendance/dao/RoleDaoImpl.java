@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.android.attendance.model.Role;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the insert statement for tb_role. It binds id and roleName at positions 1 and 2.
@@ -44,7 +43,6 @@ public final class RoleDaoImpl implements RoleDao{
                                 return "INSERT OR ABORT INTO `tb_role` (`id`,`roleName`) VALUES (?,?)";
                         }
                 };
-                new AtomicBoolean(false);
         }
 
         @Override
