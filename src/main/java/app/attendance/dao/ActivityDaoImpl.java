@@ -43,7 +43,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 } else {
                     // Each wrapper value is tested for null before this unboxing, since unboxing
                     // null throws NullPointerException.
-                    long id = (long)activity.getId();
+                    long id = activity.getId();
                     statement.bindLong(1, id);
                 }
                 if (activity.getActivityName() == null) {
@@ -79,13 +79,13 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getTypeId() == null) {
                     statement.bindNull(7);
                 } else {
-                    long typeId = (long)activity.getTypeId();
+                    long typeId = activity.getTypeId();
                     statement.bindLong(7, typeId);
                 }
                 if (activity.getDeptId() == null) {
                     statement.bindNull(8);
                 } else {
-                    long deptId = (long)activity.getDeptId();
+                    long deptId = activity.getDeptId();
                     statement.bindLong(8, deptId);
                 }
                 if (activity.getPlace() == null) {
@@ -104,7 +104,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getCheck() == null) {
                     statement.bindNull(11);
                 } else {
-                    long check = (long)activity.getCheck();
+                    long check = activity.getCheck();
                     statement.bindLong(11, check);
                 }
             }
@@ -122,7 +122,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    long id = (long)activity.getId();
+                    long id = activity.getId();
                     statement.bindLong(1, id);
                 }
             }
@@ -141,7 +141,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    long id = (long)activity.getId();
+                    long id = activity.getId();
                     statement.bindLong(1, id);
                 }
                 if (activity.getActivityName() == null) {
@@ -177,13 +177,13 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getTypeId() == null) {
                     statement.bindNull(7);
                 } else {
-                    long typeId = (long)activity.getTypeId();
+                    long typeId = activity.getTypeId();
                     statement.bindLong(7, typeId);
                 }
                 if (activity.getDeptId() == null) {
                     statement.bindNull(8);
                 } else {
-                    long deptId = (long)activity.getDeptId();
+                    long deptId = activity.getDeptId();
                     statement.bindLong(8, deptId);
                 }
                 if (activity.getPlace() == null) {
@@ -201,7 +201,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getCheck() == null) {
                     statement.bindNull(11);
                 } else {
-                    long check = (long)activity.getCheck();
+                    long check = activity.getCheck();
                     statement.bindLong(11, check);
                 }
                 // getId is read again for WHERE. A null id matches no row, so the update changes
@@ -209,7 +209,7 @@ public final class ActivityDaoImpl implements ActivityDao {
                 if (activity.getId() == null) {
                     statement.bindNull(12);
                 } else {
-                    long whereId = (long)activity.getId();
+                    long whereId = activity.getId();
                     statement.bindLong(12, whereId);
                 }
             }
