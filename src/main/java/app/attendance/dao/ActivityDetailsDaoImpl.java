@@ -234,15 +234,15 @@ public final class ActivityDetailsDaoImpl implements ActivityDetailsDao {
     }
 
     /*更新*/
-    public void update(ActivityDetails... obj) {
+    public void update(ActivityDetails... details) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __updateAdapterOfActivityDetails.handleMultiple(obj);
+            __updateAdapterOfActivityDetails.handleMultiple(details);
             __db.setTransactionSuccessful();
         } finally {
             // endTransaction() runs on both paths. setTransactionSuccessful() is reached only when
-            // handleMultiple(obj) returns without throwing.
+            // handleMultiple(details) returns without throwing.
             __db.endTransaction();
         }
     }
