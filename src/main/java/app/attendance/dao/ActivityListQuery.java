@@ -33,66 +33,66 @@ public class ActivityListQuery implements Callable<List<Activity>> {
         final List<Activity> list;
         // The cursor is closed in the finally block, so it is released even if mapping a row
         // throws.
-        Cursor query = DBUtil.query(dao.__db, this.roomSql, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, this.roomSql, false, null);
         try {
             // Each column index is looked up by name once, before the loop, and reused for every
             // row.
-            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int activityName = CursorUtil.getColumnIndexOrThrow(query, "activityName");
-            final int date = CursorUtil.getColumnIndexOrThrow(query, "date");
-            final int userId = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            final int userName = CursorUtil.getColumnIndexOrThrow(query, "userName");
-            final int typeName = CursorUtil.getColumnIndexOrThrow(query, "typeName");
-            final int typeId = CursorUtil.getColumnIndexOrThrow(query, "typeId");
-            final int deptId = CursorUtil.getColumnIndexOrThrow(query, "deptId");
-            final int place = CursorUtil.getColumnIndexOrThrow(query, "place");
-            final int remark = CursorUtil.getColumnIndexOrThrow(query, "remark");
-            final int check = CursorUtil.getColumnIndexOrThrow(query, "check");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int activityName = CursorUtil.getColumnIndexOrThrow(cursor, "activityName");
+            final int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int userId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            final int userName = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            final int typeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+            final int typeId = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+            final int deptId = CursorUtil.getColumnIndexOrThrow(cursor, "deptId");
+            final int place = CursorUtil.getColumnIndexOrThrow(cursor, "place");
+            final int remark = CursorUtil.getColumnIndexOrThrow(cursor, "remark");
+            final int check = CursorUtil.getColumnIndexOrThrow(cursor, "check");
             // Sized from the row count, so adding rows never grows the list.
-            list = new ArrayList<Activity>(query.getCount());
-            while (query.moveToNext()) {
+            list = new ArrayList<Activity>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final Activity activity = new Activity();
                 final Integer _tmpId;
                 // Integer columns are tested with isNull first, because getInt cannot return null
                 // and NULL would otherwise turn into a number.
-                if (query.isNull(id)) {
+                if (cursor.isNull(id)) {
                     _tmpId = null;
                 } else {
-                    _tmpId = query.getInt(id);
+                    _tmpId = cursor.getInt(id);
                 }
                 activity.setId(_tmpId);
-                activity.setActivityName(query.getString(activityName));
-                activity.setDate(query.getString(date));
-                activity.setUserId(query.getString(userId));
-                activity.setUserName(query.getString(userName));
-                activity.setTypeName(query.getString(typeName));
+                activity.setActivityName(cursor.getString(activityName));
+                activity.setDate(cursor.getString(date));
+                activity.setUserId(cursor.getString(userId));
+                activity.setUserName(cursor.getString(userName));
+                activity.setTypeName(cursor.getString(typeName));
                 final Integer _tmpTypeId;
-                if (query.isNull(typeId)) {
+                if (cursor.isNull(typeId)) {
                     _tmpTypeId = null;
                 } else {
-                    _tmpTypeId = query.getInt(typeId);
+                    _tmpTypeId = cursor.getInt(typeId);
                 }
                 activity.setTypeId(_tmpTypeId);
                 final Integer _tmpDeptId;
-                if (query.isNull(deptId)) {
+                if (cursor.isNull(deptId)) {
                     _tmpDeptId = null;
                 } else {
-                    _tmpDeptId = query.getInt(deptId);
+                    _tmpDeptId = cursor.getInt(deptId);
                 }
                 activity.setDeptId(_tmpDeptId);
-                activity.setPlace(query.getString(place));
-                activity.setRemark(query.getString(remark));
+                activity.setPlace(cursor.getString(place));
+                activity.setRemark(cursor.getString(remark));
                 final Integer _tmpCheck;
-                if (query.isNull(check)) {
+                if (cursor.isNull(check)) {
                     _tmpCheck = null;
                 } else {
-                    _tmpCheck = query.getInt(check);
+                    _tmpCheck = cursor.getInt(check);
                 }
                 activity.setCheck(_tmpCheck);
                 list.add(activity);
             }
         } finally {
-            query.close();
+            cursor.close();
         }
         return list;
     }

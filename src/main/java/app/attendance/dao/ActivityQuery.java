@@ -29,59 +29,59 @@ public class ActivityQuery implements Callable<Activity> {
         //返回数据
         final Activity activity;
         //游标
-        Cursor query = DBUtil.query(dao.__db, this.roomSql, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, this.roomSql, false, null);
         try {
             // Indices are looked up before moveToFirst, so the lookups run even when no row comes
             // back.
-            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int activityName = CursorUtil.getColumnIndexOrThrow(query, "activityName");
-            final int date = CursorUtil.getColumnIndexOrThrow(query, "date");
-            final int userId = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            final int userName = CursorUtil.getColumnIndexOrThrow(query, "userName");
-            final int typeName = CursorUtil.getColumnIndexOrThrow(query, "typeName");
-            final int typeId = CursorUtil.getColumnIndexOrThrow(query, "typeId");
-            final int deptId = CursorUtil.getColumnIndexOrThrow(query, "deptId");
-            final int place = CursorUtil.getColumnIndexOrThrow(query, "place");
-            final int remark = CursorUtil.getColumnIndexOrThrow(query, "remark");
-            final int check = CursorUtil.getColumnIndexOrThrow(query, "check");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int activityName = CursorUtil.getColumnIndexOrThrow(cursor, "activityName");
+            final int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int userId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            final int userName = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            final int typeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+            final int typeId = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+            final int deptId = CursorUtil.getColumnIndexOrThrow(cursor, "deptId");
+            final int place = CursorUtil.getColumnIndexOrThrow(cursor, "place");
+            final int remark = CursorUtil.getColumnIndexOrThrow(cursor, "remark");
+            final int check = CursorUtil.getColumnIndexOrThrow(cursor, "check");
             // Rows after the first are ignored.
-            if(query.moveToFirst()){
+            if(cursor.moveToFirst()){
                 activity=new Activity();
                 final Integer _tmpId;
                 // Nullable integer columns are tested with isNull, so NULL stays null instead of
                 // becoming a number.
-                if(query.isNull(id)){
+                if(cursor.isNull(id)){
                     _tmpId = null;
                 }else{
-                    _tmpId = query.getInt(id);
+                    _tmpId = cursor.getInt(id);
                 }
                 activity.setId(_tmpId);
-                activity.setActivityName(query.getString(activityName));
-                activity.setDate(query.getString(date));
-                activity.setUserId(query.getString(userId));
-                activity.setUserName(query.getString(userName));
-                activity.setTypeName(query.getString(typeName));
+                activity.setActivityName(cursor.getString(activityName));
+                activity.setDate(cursor.getString(date));
+                activity.setUserId(cursor.getString(userId));
+                activity.setUserName(cursor.getString(userName));
+                activity.setTypeName(cursor.getString(typeName));
                 final Integer _tmpTypeId;
-                if (query.isNull(typeId)) {
+                if (cursor.isNull(typeId)) {
                     _tmpTypeId = null;
                 } else {
-                    _tmpTypeId = query.getInt(typeId);
+                    _tmpTypeId = cursor.getInt(typeId);
                 }
                 activity.setTypeId(_tmpTypeId);
                 final Integer _tmpDeptId;
-                if (query.isNull(deptId)) {
+                if (cursor.isNull(deptId)) {
                     _tmpDeptId = null;
                 } else {
-                    _tmpDeptId = query.getInt(deptId);
+                    _tmpDeptId = cursor.getInt(deptId);
                 }
                 activity.setDeptId(_tmpDeptId);
-                activity.setPlace(query.getString(place));
-                activity.setRemark(query.getString(remark));
+                activity.setPlace(cursor.getString(place));
+                activity.setRemark(cursor.getString(remark));
                 final Integer _tmpCheck;
-                if (query.isNull(check)) {
+                if (cursor.isNull(check)) {
                     _tmpCheck = null;
                 } else {
-                    _tmpCheck = query.getInt(check);
+                    _tmpCheck = cursor.getInt(check);
                 }
                 activity.setCheck(_tmpCheck);
             }else{
@@ -89,7 +89,7 @@ public class ActivityQuery implements Callable<Activity> {
                 activity=null;
             }
         } finally {
-            query.close();
+            cursor.close();
         }
         return activity;
     }
