@@ -17,10 +17,10 @@ import java.util.concurrent.Callable;
  * as getActivityDetails, but over all rows.
  */
 public class ActivityDetailsQuery implements Callable{
-    public final app.attendance.dao.ActivityDetailsDaoImpl dao;
+    public final ActivityDetailsDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ActivityDetailsQuery(app.attendance.dao.ActivityDetailsDaoImpl dao, RoomSQLiteQuery query) {
+    public ActivityDetailsQuery(ActivityDetailsDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to an ActivityType. An empty result gives an empty list.
  */
 public class ActivityTypeQuery implements Callable{
-    public final app.attendance.dao.ActivityTypeDaoImpl dao;
+    public final ActivityTypeDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ActivityTypeQuery(app.attendance.dao.ActivityTypeDaoImpl dao, RoomSQLiteQuery query) {
+    public ActivityTypeQuery(ActivityTypeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to a Dept. An empty result gives an empty list.
  */
 public class DeptQuery implements Callable{
-    public final app.attendance.dao.DeptDaoImpl dao;
+    public final DeptDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public DeptQuery(app.attendance.dao.DeptDaoImpl dao, RoomSQLiteQuery query) {
+    public DeptQuery(DeptDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

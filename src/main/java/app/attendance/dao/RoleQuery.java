@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to a Role. An empty result gives an empty list, never null.
  */
 public class RoleQuery implements Callable{
-        public final app.attendance.dao.RoleDaoImpl dao;
+        public final RoleDaoImpl dao;
         public final RoomSQLiteQuery query;
 
-        public RoleQuery(app.attendance.dao.RoleDaoImpl dao, RoomSQLiteQuery query) {
+        public RoleQuery(RoleDaoImpl dao, RoomSQLiteQuery query) {
                 this.dao = dao;
                 this.query = query;
         }
