@@ -1,10 +1,8 @@
 package app.repository;
 
-import app.attendance.dao.ActivityDetailsDao;
 import app.attendance.dao.ActivityDetailsDaoImpl;
 import app.storage.AppUtils;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.ResultKt;
@@ -20,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.android.attendance.repository.ActivityDetailsRepository$allSignOut$2",
     f = "ActivityDetailsRepository.kt", l = {}, m = "invokeSuspend")
 public final class AllSignOutAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>{
-        public CoroutineScope p$;
+        public CoroutineScope scope;
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
@@ -28,20 +26,18 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                AllSignOutAction p = new AllSignOutAction(this.repository, this.id, completion);
-                p.p$ = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) p;
+                AllSignOutAction trigger = new AllSignOutAction(this.repository, this.activityId, completion);
+                trigger.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) trigger;
             }
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
-            ActivityDetailsDao dao = this.repository.activityDetailsDao;
+            ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) this.repository.activityDetailsDao;
             // Read once before binding, so the single statement run uses one time value.
-            String signOutTime = AppUtils.instance.currentDateTime();
-            int activityId = this.id;
-            ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
+            String signOutTime = AppUtils.currentDateTime();
             daoImpl.__db.assertNotMainThread();
             // The statement is obtained before beginTransaction() and released in finally even when execution
             // throws.
@@ -58,8 +54,7 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
             } finally {
                 daoImpl.__db.endTransaction();
                 // Release the shared statement if it is the cached one
-                SharedSQLiteStatement preparedStatement = daoImpl.__preparedStmtOfAllSignOut;
-                preparedStatement.release(statement);
+                daoImpl.__preparedStmtOfAllSignOut.release(statement);
             }
             return Unit.INSTANCE;
         }
@@ -70,11 +65,11 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
         }
 
         public final ActivityDetailsRepository repository;
-        public final int id;
+        public final int activityId;
 
-        public AllSignOutAction(ActivityDetailsRepository repository, int id, Continuation uCont) {
+        public AllSignOutAction(ActivityDetailsRepository repository, int activityId, Continuation uCont) {
             super(2, uCont);
             this.repository = repository;
-            this.id = id;
+            this.activityId = activityId;
         }
 }
