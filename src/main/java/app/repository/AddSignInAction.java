@@ -56,9 +56,8 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
                     // When a row already exists for this pair, the insert is skipped and the
                     // stored record stays unchanged.
                     if (((ActivityDetailsDaoImpl) dao).getActivityDetails(realId, activityIdValue) == null) {
-                        dao = repository.activityDetailsDao;
                         ActivityDetails[] detailsArray = new ActivityDetails[]{details};
-                        ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
+                        ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) repository.activityDetailsDao;
                         daoImpl.__db.assertNotMainThread();
                         daoImpl.__db.beginTransaction();
                         // The finally call runs even if the insert throws; setTransactionSuccessful() runs only after it

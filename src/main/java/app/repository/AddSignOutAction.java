@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.android.attendance.repository.ActivityDetailsRepository$addSignOut$2",
     f = "ActivityDetailsRepository.kt", l = {}, m = "invokeSuspend")
 public final class AddSignOutAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>{
-        public CoroutineScope p$;
+        public CoroutineScope scope;
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
@@ -26,9 +26,9 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                AddSignOutAction p = new AddSignOutAction(this.repository, this.details, completion);
-                p.p$ = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) p;
+                AddSignOutAction trigger = new AddSignOutAction(this.repository, this.details, completion);
+                trigger.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) trigger;
             }
         }
 
@@ -57,9 +57,8 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
                         // Only ETime comes from details; every other field of the stored row is
                         // kept.
                         activityDetails.setETime(this.details.getETime());
-                        dao = this.repository.activityDetailsDao;
                         ActivityDetails[] detailsArray = new ActivityDetails[]{activityDetails};
-                        ((ActivityDetailsDaoImpl) dao).update(detailsArray);
+                        ((ActivityDetailsDaoImpl) this.repository.activityDetailsDao).update(detailsArray);
                         updated = Unit.INSTANCE;
                     }
 

@@ -1,6 +1,5 @@
 package app.repository;
 
-import app.attendance.dao.ActivityDetailsDao;
 import app.attendance.dao.ActivityDetailsDaoImpl;
 
 import com.android.attendance.model.ActivityDetails;
@@ -19,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
     f = "ActivityDetailsRepository.kt",
     l = {}, m = "invokeSuspend")
 public final class UpdateActivityDetailsAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>{
-        public CoroutineScope p$;
+        public CoroutineScope scope;
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
@@ -27,19 +26,18 @@ public final class UpdateActivityDetailsAction extends SuspendLambda implements 
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                UpdateActivityDetailsAction p = new UpdateActivityDetailsAction(this.repository, this.details, completion);
-                p.p$ = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) p;
+                UpdateActivityDetailsAction trigger = new UpdateActivityDetailsAction(this.repository, this.details, completion);
+                trigger.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) trigger;
             }
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
-            ActivityDetailsDao dao = this.repository.activityDetailsDao;
             // Wrapped in a one-element array because update takes an array.
             ActivityDetails[] detailsArray = new ActivityDetails[]{this.details};
-            ((ActivityDetailsDaoImpl) dao).update(detailsArray);
+            ((ActivityDetailsDaoImpl) this.repository.activityDetailsDao).update(detailsArray);
             return Unit.INSTANCE;
         }
 
