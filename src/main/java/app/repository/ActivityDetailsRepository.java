@@ -64,11 +64,10 @@ public static final class DeleteDetailsTask extends AsyncTask<ActivityDetails, V
                 throw null;
             }
 
-            ActivityDetailsDao dao = this.activityDetailsDao;
+            ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) this.activityDetailsDao;
             // The write uses its own copy rather than the caller's varargs array.
             ActivityDetails[] details = Arrays.copyOf(params,
                     params.length);
-            ActivityDetailsDaoImpl daoImpl = (ActivityDetailsDaoImpl) dao;
             daoImpl.__db.assertNotMainThread();
             daoImpl.__db.beginTransaction();
             // The finally call runs whether or not the delete throws; setTransactionSuccessful() is reached only when it

@@ -71,7 +71,7 @@ public final class ActivityRepository {
             Intrinsics.checkParameterIsNotNull(user, "user");
             throw null;
         } else {
-            (new UpdateActivityTask(activityDao)).execute((Activity[]) Arrays.copyOf(user, user.length));
+            (new UpdateActivityTask(activityDao)).execute(Arrays.copyOf(user, user.length));
         }
     }
 
@@ -97,9 +97,8 @@ public final class ActivityRepository {
                 Intrinsics.checkParameterIsNotNull(params, "params");
                 throw null;
             } else {
-                ActivityDao dao = this.activityDao;
+                ActivityDaoImpl daoImpl = (ActivityDaoImpl) this.activityDao;
                 Activity[] activities = Arrays.copyOf(params, params.length);
-                ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
                 daoImpl.__db.assertNotMainThread();
                 daoImpl.__db.beginTransaction();
                 // The finally call runs even if the update throws; setTransactionSuccessful() only after it returns
@@ -138,9 +137,8 @@ public final class ActivityRepository {
                 Intrinsics.checkParameterIsNotNull(params, "params");
                 throw null;
             } else {
-                ActivityDao dao = this.activityDao;
+                ActivityDaoImpl daoImpl = (ActivityDaoImpl) this.activityDao;
                 Activity[] activities = Arrays.copyOf(params, params.length);
-                ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
                 daoImpl.__db.assertNotMainThread();
                 daoImpl.__db.beginTransaction();
                 // The finally call runs even if the insert throws; setTransactionSuccessful() only after it returns

@@ -1,6 +1,5 @@
 package app.repository;
 
-import app.attendance.dao.ActivityDao;
 import app.attendance.dao.ActivityDaoImpl;
 
 import com.android.attendance.model.Activity;
@@ -13,9 +12,8 @@ public final class DeleteActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivityDao dao = this.repository.activityDao;
+        ActivityDaoImpl daoImpl = (ActivityDaoImpl) this.repository.activityDao;
         Activity[] activities = new Activity[]{this.activity};
-        ActivityDaoImpl daoImpl = (ActivityDaoImpl) dao;
         daoImpl.__db.assertNotMainThread();
         daoImpl.__db.beginTransaction();
         // endTransaction() in finally runs even if the delete throws; setTransactionSuccessful() only after it returns normally.
