@@ -28,7 +28,6 @@ class AttendanceRepository(private var context: Context) : BaseRepository(contex
         // using a UTF-8 content type.
         val requestBody = Gson().toJson(params).toRequestBody("application/json;charset=utf-8".toMediaType())
         return request {
-            val connectivityInterceptor = connectivityInterceptor
             // The client is rebuilt per call, so the latest saved server address is used.
             val impl = ApiService.create(connectivityInterceptor, context)
             // 协程挂起，直到请求结果返回
