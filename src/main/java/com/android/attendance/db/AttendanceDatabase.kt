@@ -52,15 +52,15 @@ abstract class AttendanceDatabase : RoomDatabase() {
                 // This holds the package name. For com.android.attendance.db.AttendanceDatabase
                 // the suffix gives AttendanceDatabase_Impl. For a nested Outer.Inner it gives
                 // Outer_Inner_Impl.
-                val implClassName = AttendanceDatabase::class.java.getPackage().getName()
+                val packageName = AttendanceDatabase::class.java.getPackage().getName()
                 val fullClassName = AttendanceDatabase::class.java.getCanonicalName()
                 val simpleClassName =
-                    (if (implClassName.isEmpty()) fullClassName else fullClassName.substring(
-                        implClassName.length + 1
+                    (if (packageName.isEmpty()) fullClassName else fullClassName.substring(
+                        packageName.length + 1
                     )).replace('.', '_') + "_Impl"
                 val fullImplClassName: String =
-                    if (implClassName.isEmpty()) simpleClassName else "${implClassName}.${simpleClassName}"
-                var roomDelg: RoomDatabase = try {
+                    if (packageName.isEmpty()) simpleClassName else "${packageName}.${simpleClassName}"
+                val database: RoomDatabase = try {
                     // The generated class needs a public no-arg constructor. Any load failure
                     // becomes a RuntimeException naming the class.
                     Class.forName(fullImplClassName).newInstance() as RoomDatabase
@@ -73,8 +73,8 @@ abstract class AttendanceDatabase : RoomDatabase() {
                     throw RuntimeException("Failed to create an instance of " + AttendanceDatabase::class.java.getCanonicalName());
                 }
                 // init runs before caching, so instance never holds an unconfigured database.
-                roomDelg.init(configuration)
-                instance = roomDelg as AttendanceDatabase
+                database.init(configuration)
+                instance = database as AttendanceDatabase
             }
             return instance as AttendanceDatabase
         }
