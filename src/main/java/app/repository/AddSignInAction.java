@@ -30,9 +30,9 @@ public final class AddSignInAction extends SuspendLambda implements Function2<Co
             } else {
                 // Each create builds a new instance carrying the same repository and details; the
                 // scope goes on the copy.
-                AddSignInAction trigger = new AddSignInAction(repository, details, completion);
-                trigger.scope = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) trigger;
+                AddSignInAction copy = new AddSignInAction(repository, details, completion);
+                copy.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) copy;
             }
         }
 

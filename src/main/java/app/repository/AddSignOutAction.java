@@ -26,9 +26,9 @@ public final class AddSignOutAction extends SuspendLambda implements Function2<C
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                AddSignOutAction trigger = new AddSignOutAction(this.repository, this.details, completion);
-                trigger.scope = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) trigger;
+                AddSignOutAction copy = new AddSignOutAction(this.repository, this.details, completion);
+                copy.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) copy;
             }
         }
 

@@ -26,9 +26,9 @@ public final class AllSignOutAction extends SuspendLambda implements Function2<C
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                AllSignOutAction trigger = new AllSignOutAction(this.repository, this.activityId, completion);
-                trigger.scope = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) trigger;
+                AllSignOutAction copy = new AllSignOutAction(this.repository, this.activityId, completion);
+                copy.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) copy;
             }
         }
 

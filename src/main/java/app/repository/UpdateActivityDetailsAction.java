@@ -26,9 +26,9 @@ public final class UpdateActivityDetailsAction extends SuspendLambda implements 
                 Intrinsics.checkParameterIsNotNull(completion, "completion");
                 throw null;
             } else {
-                UpdateActivityDetailsAction trigger = new UpdateActivityDetailsAction(this.repository, this.details, completion);
-                trigger.scope = (CoroutineScope) value;
-                return  (Continuation<Unit>) (Continuation) trigger;
+                UpdateActivityDetailsAction copy = new UpdateActivityDetailsAction(this.repository, this.details, completion);
+                copy.scope = (CoroutineScope) value;
+                return  (Continuation<Unit>) (Continuation) copy;
             }
         }
 
