@@ -59,7 +59,6 @@ public final class AppUtils {
     public static final String validateText(EditText editText, String msg) {
         String text;
 
-        String temp;
         // A null msg is rejected before the field is read, so the field is left untouched.
         if (msg == null) {
             Intrinsics.checkParameterIsNotNull(msg, "message");
@@ -70,8 +69,7 @@ public final class AppUtils {
             editText.setError(msg);
             return null;
         } else {
-            temp = StringsKt.trim(text).toString();
-            return temp;
+            return StringsKt.trim(text).toString();
         }
     }
 
@@ -98,17 +96,17 @@ public final class AppUtils {
     }
 
     /**
-     * The signature is the username followed by part of an MD5 hex digest of username, timestamp
-     * and token concatenated in that order.
+     * The signature is the nonce followed by part of an MD5 hex digest of nonce, timestamp
+     * and API key concatenated in that order.
      */
-    public static final String buildSign(long timestamp, String username, String token) {
-        if (token == null) {
-            Intrinsics.checkParameterIsNotNull(token, "token");
+    public static final String buildSign(long timestamp, String nonce, String apiKey) {
+        if (apiKey == null) {
+            Intrinsics.checkParameterIsNotNull(apiKey, "token");
             throw null;
         }
         // The timestamp is appended as decimal digits, so both sides must concatenate in exactly
         // this order for signatures to match.
-        String text = username + timestamp + token;
+        String text = nonce + timestamp + apiKey;
         if (text == null) {
             Intrinsics.checkParameterIsNotNull(text, "text");
             throw null;
@@ -138,8 +136,8 @@ public final class AppUtils {
             ex.printStackTrace();
             hex = "";
         }
-        StringBuilder builder = new StringBuilder().append(username);
-        // Drops the first 4 hex characters and keeps 28, so the result is the username plus 28
+        StringBuilder builder = new StringBuilder().append(nonce);
+        // Drops the first 4 hex characters and keeps 28, so the result is the nonce plus 28
         // lowercase hex characters.
         String tail = hex.substring(4);
         Intrinsics.checkExpressionValueIsNotNull(tail, "(this as java.lang.String).substring(startIndex)");
@@ -160,7 +158,7 @@ public final class AppUtils {
         String expression;
         // java.time is only available from API level 26, so older devices fall back to
         // SimpleDateFormat.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
             expression = "LocalDateTime.now().form\u2026ern(DATE_TIME_FORMATTER))";
         } else {
@@ -193,16 +191,15 @@ public final class AppUtils {
 
         @Override
         public final String invoke() {
-            int i = kind;
             // Any kind other than 0 or 1 throws a NullPointerException.
-            if (i != 0) {
-                if (i != 1) {
+            if (kind != 0) {
+                if (kind != 1) {
                     throw null;
                 }
                 // Both kinds read through jniToolLazy rather than creating their own JniTool.
-                return ((JniTool) jniToolLazy.getValue()).getToken();
+                return jniToolLazy.getValue().getToken();
             }
-            return ((JniTool) jniToolLazy.getValue()).getApiKey();
+            return jniToolLazy.getValue().getApiKey();
         }
 
         public TokenProvider(int kind) {
