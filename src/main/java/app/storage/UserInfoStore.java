@@ -70,9 +70,8 @@ public final class UserInfoStore {
         String json = preferences.getString("userinfo", null);
         // Returns null when nothing has been saved.
         if (json != null) {
-            String key = this.cipherKey;
             try {
-                byte[] keyBytes = getRawKey(key.getBytes());
+                byte[] keyBytes = getRawKey(this.cipherKey.getBytes());
                 // stored value is hex encoded AES cipher text
                 int length = json.length() / 2;
                 byte[] bytes = new byte[length];
@@ -82,8 +81,7 @@ public final class UserInfoStore {
                 }
                 SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
                 Cipher cipher = Cipher.getInstance("AES");
-                // Mode 2 is Cipher.DECRYPT_MODE.
-                cipher.init(2, secretKeySpec);
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
                 byte[] plain = cipher.doFinal(bytes);
                 json = new String(plain);
             } catch (Exception e) {
@@ -92,7 +90,7 @@ public final class UserInfoStore {
 
             // The JSON text is parsed into a UserInfo with Gson.fromJson.
             Gson gson = new Gson();
-            return (UserInfo) gson.fromJson(json, UserInfo.class);
+            return gson.fromJson(json, UserInfo.class);
         }
         return null;
     }
@@ -121,15 +119,10 @@ public final class UserInfoStore {
     public UserInfoStore(Context context) {
         super();
         this.context = context;
-        String value = "<aes-key>";
-        this.cipherKey = value;
-        value = "serverName";
-        this.serverNameKey = value;
-        value = "SERVER_INDEX";
-        this.serverIndexKey = value;
+        this.cipherKey = "<aes-key>";
+        this.serverNameKey = "serverName";
+        this.serverIndexKey = "SERVER_INDEX";
         // Two path entries, kept in this order.
-        String[] temp = new String[]{"kaoqin2/", "dpkaoqin2/"};
-
-        this.serverPaths = temp;
+        this.serverPaths = new String[]{"kaoqin2/", "dpkaoqin2/"};
     }
 }
