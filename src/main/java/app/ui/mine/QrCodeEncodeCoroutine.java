@@ -1,9 +1,9 @@
 package app.ui.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import app.attendance.ui.mine.MineViewModel;
-import app.storage.AppUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -31,48 +31,43 @@ public final class QrCodeEncodeCoroutine extends SuspendLambda implements Functi
     public final MineViewModel viewModel;
     public final int size;
 
-    public QrCodeEncodeCoroutine(MineViewModel viewModel, String str, int i, Continuation completion) {
+    public QrCodeEncodeCoroutine(MineViewModel viewModel, String content, int size, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.content = str;
-        this.size = i;
+        this.content = content;
+        this.size = size;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Bitmap bitmap;
-        AppUtils appUtils;
-        String str;
-        int i;
         ResultKt.throwOnFailure($result);
 
-        appUtils = AppUtils.instance;
-        str = this.content;
-        i = this.size;
+        String content = this.content;
+        int size = this.size;
         // Null content never gets encoded, because the else branch always ends in a throw.
-        if (str != null) {
+        if (content != null) {
             bitmap = null;
             Hashtable hashtable = new Hashtable();
             hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
             try {
-                BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, i, i, hashtable);
-                // This holds one int per pixel in row-major order, with pixel (x, y) at y*i + x.
+                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hashtable);
+                // This holds one int per pixel in row-major order, with pixel (x, y) at y*size + x.
                 // For example, size 200 puts (3, 1) at 203.
-                int[] pixels = new int[i * i];
+                int[] pixels = new int[size * size];
                 // Set modules become opaque black, the rest opaque white
-                for (int y = 0; y < i; y++) {
-                    for (int x = 0; x < i; x++) {
+                for (int y = 0; y < size; y++) {
+                    for (int x = 0; x < size; x++) {
                         if (matrix.get(x, y)) {
-                            pixels[(y * i) + x] = -16777216;
+                            pixels[(y * size) + x] = Color.BLACK;
                         } else {
-                            pixels[(y * i) + x] = -1;
+                            pixels[(y * size) + x] = Color.WHITE;
                         }
                     }
                 }
-                Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-                // The stride equals the width i, which matches the row-major layout of pixels.
-                createBitmap.setPixels(pixels, 0, i, 0, 0, i, i);
-                bitmap = createBitmap;
+                bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                // The stride equals the width size, which matches the row-major layout of pixels.
+                bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             } catch (WriterException e) {
                 e.printStackTrace();
             }
@@ -83,7 +78,7 @@ public final class QrCodeEncodeCoroutine extends SuspendLambda implements Functi
 
             return Unit.INSTANCE;
         } else {
-            Intrinsics.checkParameterIsNotNull(str, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             throw null;
         }
     }
@@ -103,6 +98,6 @@ public final class QrCodeEncodeCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((QrCodeEncodeCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((QrCodeEncodeCoroutine) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }
