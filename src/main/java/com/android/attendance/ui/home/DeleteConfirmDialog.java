@@ -33,11 +33,10 @@ public final class DeleteConfirmDialog extends Lambda implements Function1 {
 			Intrinsics.checkParameterIsNotNull(builder, "$receiver");
 		}
 
-		int yesId = android.R.string.yes;
 		// The listener receives this object, through which it reaches the selected activity and
 		// the fragment.
 		ConfirmDeleteClickListener listener = new ConfirmDeleteClickListener(this);
-		builder.positiveButton(yesId, listener);
+		builder.positiveButton(android.R.string.yes, listener);
 		// The no button is paired with CancelDialogListener.
 		builder.negativeButton(android.R.string.no, CancelDialogListener.INSTANCE);
 		return Unit.INSTANCE;

@@ -117,12 +117,11 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.requireActivity());
 
-						int msgId = R.string.no_permission;
-						builder.setMessage(msgId);
+						builder.setMessage(R.string.no_permission);
 						builder.show();
 						((FloatingActionButton) HomeFragment.this
 							.findCachedViewById(ViewIds.floatingActionButton))
-							.setOnClickListener((View.OnClickListener) null);
+							.setOnClickListener(null);
 					}
 
 				}
@@ -181,9 +180,9 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 		LifecycleOwner owner = this.getViewLifecycleOwner();
 
 		listViewModel.activities.observe(owner, activitiesObserver);
-		RecyclerView lv = (RecyclerView) this.findCachedViewById(ViewIds.recyclerViewHome);
+		RecyclerView menuTarget = (RecyclerView) this.findCachedViewById(ViewIds.recyclerViewHome);
 		// This fragment builds the long-press menu for the list; see onCreateContextMenu.
-		lv.setOnCreateContextMenuListener((View.OnCreateContextMenuListener) this);
+		menuTarget.setOnCreateContextMenuListener(this);
 	}
 
 	//右键菜单
@@ -196,9 +195,9 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 			ActivityAdapter listAdapter = this.adapter; //activity列表
 			if (listAdapter != null) {
 				//取出长按选中的活动
-				List<Activity> activity_item = adapter.getCurrentList();
+				List<Activity> activities = adapter.getCurrentList();
 				// selectedPosition picks the long-pressed row from the adapter's current list.
-				Activity selected = (Activity) activity_item.get(adapter.selectedPosition);
+				Activity selected = activities.get(adapter.selectedPosition);
 				if (selected == null) {
 					return false;
 				} else {
@@ -211,7 +210,7 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 							}
 
 							args.putString("op", "details");
-							navController = NavHostFragment.findNavController((Fragment) this);
+							navController = NavHostFragment.findNavController(this);
 
 							navController.navigate(R.id.action_navigation_home_to_createAttendanceFragment, args, null);
 							// Every navigation away clears the logged-in flag, and onResume sets
@@ -232,20 +231,16 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 								args.putInt("activity_id", selected.getId().intValue());
 							}
 
-							navController = NavHostFragment.findNavController((Fragment) this);
+							navController = NavHostFragment.findNavController(this);
 							navController.navigate(R.id.action_navigation_home_to_createAttendanceFragment, args, null);
 							this.getActivityViewModel().setLoggedIn(false);
 							return false;
 						}
 						case R.id.list_context_delete: {
-							MenuItem menuItem = item;
-							HomeFragment fragment = this;
-							Activity target = selected;
-							int stringid = R.string.comfire_prompt;
 							// The activity name is formatted into the confirmation prompt.
-							String sp = fragment.getString(stringid, target.getActivityName());
-							DeleteConfirmDialog dialog_listener = new DeleteConfirmDialog(selected, this, menuItem);
-							AlertBuilder builder = AndroidDialogsKt.alert(this.requireActivity(), sp, "删除", dialog_listener);
+							String prompt = this.getString(R.string.comfire_prompt, selected.getActivityName());
+							DeleteConfirmDialog init = new DeleteConfirmDialog(selected, this, item);
+							AlertBuilder builder = AndroidDialogsKt.alert(this.requireActivity(), prompt, "删除", init);
 							builder.show();
 							return false;
 						}
@@ -301,8 +296,7 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 				android.app.Activity hostActivity = this.requireActivity();
 				Intrinsics.checkExpressionValueIsNotNull(hostActivity, "requireActivity()");
 				MenuInflater menuInflater = hostActivity.getMenuInflater();
-				int menuRes = R.menu.home_list_context_menu;
-				menuInflater.inflate(menuRes, menu);
+				menuInflater.inflate(R.menu.home_list_context_menu, menu);
 			}
 
 			this.requireActivity().onCreateContextMenu(menu, v, menuInfo);
@@ -310,8 +304,8 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 	}
 
 	//获取ViewModel
-	public static final MainViewModel fragmentViewModel(HomeFragment $fragmentViewModel) {
-		return $fragmentViewModel.getActivityViewModel();
+	public static final MainViewModel fragmentViewModel(HomeFragment fragment) {
+		return fragment.getActivityViewModel();
 	}
 
 	public final MainViewModel getActivityViewModel() {
@@ -327,11 +321,11 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 		KClass homeClass = Reflection.getOrCreateKotlinClass(ActivityListViewModel.class);
 		Function0 homeStore = new ViewModelStoreProvider(0, this);
 		Function0 homeFactory = new DefaultFactoryProvider(0, this);
-		this.homeViewModel = (Lazy) (new ViewModelLazy(homeClass, homeStore, homeFactory));
+		this.homeViewModel = new ViewModelLazy(homeClass, homeStore, homeFactory);
 		KClass mainClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
 		Function0 mainStore = new ViewModelStoreProvider(1, this);
 		DefaultFactoryProvider mainFactory = new DefaultFactoryProvider(1, this);
-		this.activityViewModel = (Lazy) (new ViewModelLazy(mainClass, mainStore, mainFactory));
+		this.activityViewModel = new ViewModelLazy(mainClass, mainStore, mainFactory);
 	}
 
 }
