@@ -28,7 +28,7 @@ public final class DefaultFactoryProvider extends Lambda implements Function0 {
 				Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 				ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
 				Intrinsics.checkExpressionValueIsNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
-				return (Object) factory;
+				return factory;
 			}
 
 			case 1: {
@@ -36,7 +36,7 @@ public final class DefaultFactoryProvider extends Lambda implements Function0 {
 				Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 				ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
 				Intrinsics.checkExpressionValueIsNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
-				return (Object) factory;
+				return factory;
 			}
 		}
 		// An index other than 0 or 1 throws a NullPointerException.
@@ -46,6 +46,6 @@ public final class DefaultFactoryProvider extends Lambda implements Function0 {
 	public DefaultFactoryProvider(int index, Object owner) {
 		super(0);
 		this.index = index;
-		this.owner = (Object) owner;
+		this.owner = owner;
 	}
 }

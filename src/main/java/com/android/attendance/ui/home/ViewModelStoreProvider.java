@@ -28,7 +28,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 				Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 				ViewModelStore store = activity.getViewModelStore();
 				Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
-				return (Object) store;
+				return store;
 			}
 
 			case 1: {
@@ -36,7 +36,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 				Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 				ViewModelStore store = activity.getViewModelStore();
 				Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
-				return (Object) store;
+				return store;
 			}
 		}
 		// Any index other than 0 or 1 throws a NullPointerException.
@@ -46,6 +46,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 	public ViewModelStoreProvider(int index, Object owner) {
 		super(0);
 		this.index = index;
-		this.owner = (Object) owner;
+		this.owner = owner;
 	}
 }
