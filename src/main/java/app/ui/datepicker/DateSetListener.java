@@ -25,7 +25,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Format the selected date as text and put it into the TextView.
-        StringBuffer date = new StringBuffer().append(String.format("%d-%02d-%02d", year, month + 1, dayOfMonth));
+        String date = String.format("%d-%02d-%02d", year, month + 1, dayOfMonth);
         // 0: begin date field, 1: end date field
         switch (which) {
             // Any value of which other than 0 or 1 leaves both fields untouched. Every branch
@@ -33,10 +33,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             default:
                 return;
             case 0:
-                ((TextView) fragment.findViewCached(ViewIds.editTextBeginDate)).setText(date.toString());
+                ((TextView) fragment.findViewCached(ViewIds.editTextBeginDate)).setText(date);
                 return;
             case 1:
-                ((TextView) fragment.findViewCached(ViewIds.editTextEndDate)).setText(date.toString());
+                ((TextView) fragment.findViewCached(ViewIds.editTextEndDate)).setText(date);
                 return;
         }
     }
