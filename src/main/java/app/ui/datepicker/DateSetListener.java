@@ -33,10 +33,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             default:
                 return;
             case 0:
-                ((TextView) fragment.findViewCached(ViewIds.editTextBeginDate)).setText(date);
+                ((TextView) fragment.findView(ViewIds.editTextBeginDate)).setText(date);
                 return;
             case 1:
-                ((TextView) fragment.findViewCached(ViewIds.editTextEndDate)).setText(date);
+                ((TextView) fragment.findView(ViewIds.editTextEndDate)).setText(date);
                 return;
         }
     }

@@ -239,8 +239,8 @@ public final class HomeFragment extends Fragment implements AnkoLogger {
 						case R.id.list_context_delete: {
 							// The activity name is formatted into the confirmation prompt.
 							String prompt = this.getString(R.string.comfire_prompt, selected.getActivityName());
-							DeleteConfirmDialog init = new DeleteConfirmDialog(selected, this, item);
-							AlertBuilder builder = AndroidDialogsKt.alert(this.requireActivity(), prompt, "删除", init);
+							DeleteConfirmDialog confirmDialog = new DeleteConfirmDialog(selected, this, item);
+							AlertBuilder builder = AndroidDialogsKt.alert(this.requireActivity(), prompt, "删除", confirmDialog);
 							builder.show();
 							return false;
 						}

@@ -42,7 +42,7 @@ class QueryFragment : Fragment() {
     /**
      * Looks a view up in this fragment's view; DateSetListener writes the picked date through it.
      */
-    fun findViewCached(id: Int): View = requireView().findViewById(id)
+    fun findView(id: Int): View = requireView().findViewById(id)
 
     /**
      * The clicked view is matched against the two date fields. 0 selects the begin date and 1 the
