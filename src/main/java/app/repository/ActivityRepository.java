@@ -66,12 +66,12 @@ public final class ActivityRepository {
      * Null is rejected; otherwise a copy of the array goes to an AsyncTask, and the method returns
      * before the write happens.
      */
-    public final void insert(Activity... user) {
-        if (user == null) {
-            Intrinsics.checkParameterIsNotNull(user, "user");
+    public final void update(Activity... activities) {
+        if (activities == null) {
+            Intrinsics.checkParameterIsNotNull(activities, "user");
             throw null;
         } else {
-            (new UpdateActivityTask(activityDao)).execute(Arrays.copyOf(user, user.length));
+            (new UpdateActivityTask(activityDao)).execute(Arrays.copyOf(activities, activities.length));
         }
     }
 

@@ -31,7 +31,7 @@ class UploadResultToast(
             val result = KaoqinApiRepository(context).uploadActivityAsync(activity)
             if (result.success) {
                 activity.check = 1
-                ActivityRepository(context).insert(activity)
+                ActivityRepository(context).update(activity)
             }
             result.message
         } catch (e: AppException) {

@@ -232,11 +232,11 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
                     // The check flag goes back to 0 on every save, edits included.
                     activityToSave.check = 0
                     // An id of -1 creates a new row; any other id saves the loaded activity again
-                    // through the service.
+                    // through the repository.
                     if (activityId == -1) {
                         ActivityRepository.InsertActivityTask(viewModel.activityRepository.activityDao).execute(activityToSave)
                     } else {
-                        (activity)?.let { viewModel.activityRepository.insert(it) }
+                        (activity)?.let { viewModel.activityRepository.update(it) }
                     }
                     // The screen closes as soon as the save is started and does not wait for it to
                     // finish.
