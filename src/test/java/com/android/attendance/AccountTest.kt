@@ -81,7 +81,7 @@ class AccountTest {
 
     private fun NavController.at() = currentDestination!!.id
 
-    // Job 5: about shows the version; a newer update.gson opens the upgrade dialog whose yes opens the URL.
+    // About shows the version; a newer update.gson opens the upgrade dialog whose yes opens the URL.
     @Test
     fun aboutOffersNewerVersion() {
         val (activity, _) = TestSupport.launch(R.id.abountUsFragment)
@@ -125,7 +125,7 @@ class AccountTest {
         }
     }
 
-    // Job 12: query by date range lists the user's server rows and sums cv.
+    // Query by date range lists the user's server rows and sums cv.
     @Test
     fun queryListsRowsAndCvSum() {
         TestSupport.storeUser("s2001", "李明", "1", "0")
@@ -167,7 +167,7 @@ class AccountTest {
         TestSupport.waitFor("query observers gone") { !ViewModelProvider(activity).get(QueryViewModel::class.java).attendances.hasObservers() }
     }
 
-    // Job 13: mine shows the user and a QR of the layout's size, its links navigate, logout clears the user and restarts.
+    // Mine shows the user and a QR of the layout's size, its links navigate, logout clears the user and restarts.
     @Test
     fun mineShowsUserLinksAndLogout() {
         TestSupport.storeUser("admin", "管理员", "3", "1")
@@ -204,7 +204,7 @@ class AccountTest {
         assertEquals(R.id.navigation_notifications, nav.at())
     }
 
-    // Job 14: change password changes it on the server; the success dialog's yes logs out and restarts.
+    // Change password changes it on the server; the success dialog's yes logs out and restarts.
     @Test
     fun changePasswordThenRelogin() {
         TestSupport.storeUser("s2001", "李明", "1", "0")
@@ -259,7 +259,7 @@ class AccountTest {
         assertTrue(loginWorks("s2001", "s2001pw"))
     }
 
-    // Job 15: an admin resets another user's password to the default from mine; "修改成功" shown and back on mine.
+    // An admin resets another user's password to the default from mine; "修改成功" shown and back on mine.
     @Test
     fun adminResetsPassword() {
         TestSupport.storeUser("admin", "管理员", "3", "1")

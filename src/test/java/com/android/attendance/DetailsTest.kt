@@ -70,7 +70,7 @@ class DetailsTest {
     private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     private fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
 
-    // J6: list and total, row menu sign out / change role / delete, options sign out all.
+    // List and total, row menu sign out / change role / delete, options sign out all.
     @Test fun detailsRowMenuAndSignOutAll() {
         signIn(1, "s2001", "李明"); signIn(2, "s2002", "王芳"); signIn(3, "t1001", "张老师")
         val (host, f) = details()
@@ -93,7 +93,7 @@ class DetailsTest {
         TestSupport.waitFor("all signed out") { rows().all { it.second != null } }
     }
 
-    // J6 rule: an uploaded activity (check 1) refuses the row menu and sign-out-all.
+    // An uploaded activity (check 1) refuses the row menu and sign-out-all.
     @Test fun uploadedActivityRefusesEdits() {
         signIn(1, "s2001", "李明")
         val (_, f) = details(check = 1)
@@ -106,7 +106,7 @@ class DetailsTest {
         assertEquals(listOf(Triple("s2001", null, 1)), rows())
     }
 
-    // J7: upload menu, yes, remark prefilled, OK: the server has the activity for both signed-in users; check = 1, new remark.
+    // Upload menu, yes, remark prefilled, OK: the server has the activity for both signed-in users; check = 1, new remark.
     @Test fun uploadWithRemark() {
         signIn(1, "s2001", "李明"); signIn(2, "s2002", "王芳")
         val (_, f) = details()
@@ -132,7 +132,7 @@ class DetailsTest {
         TestSupport.waitFor("check = 1") { db.query("select `check`, remark from tb_activity where id = 7").use { it.moveToFirst() && it.getInt(0) == 1 && it.getString(1) == "已完成" } }
     }
 
-    // J8: manual menu, partial id, selector of server matches, pick one: row added; no match: the not-found alert.
+    // Manual menu, partial id, selector of server matches, pick one: row added; no match: the not-found alert.
     @Test fun manualSignIn() {
         val (host, f) = details()
         f.onOptionsItemSelected(RoboMenuItem(R.id.manualMenu))
@@ -154,7 +154,7 @@ class DetailsTest {
         assertEquals(1, rows().size)
     }
 
-    // J9: FAB to scan, sign in "s2001 李明" twice (one row; his row in activity 8 is no duplicate), then sign out: eTime set.
+    // FAB to scan, sign in "s2001 李明" twice (one row; his row in activity 8 is no duplicate), then sign out: eTime set.
     @Test fun scanSignInAndSignOut() {
         val (host, f) = details()
         shadowOf(TestSupport.app).grantPermissions(Manifest.permission.CAMERA)

@@ -102,7 +102,7 @@ class HomeCreateTest {
 
     private fun startedWith(nav: NavController): Bundle? = nav.currentBackStackEntry!!.arguments
 
-    // Job 6 (J4): the home list shows tb_activity newest first; context menu details, edit, and delete with confirm.
+    // The home list shows tb_activity newest first; context menu details, edit, and delete with confirm.
     @Test
     fun homeListShowsActivitiesNewestFirstWithItsContextMenu() {
         server = TestSupport.startServer()
@@ -166,7 +166,7 @@ class HomeCreateTest {
         assertEquals(R.id.navigation_home, nav.currentDestination!!.id)
     }
 
-    // Job 7 (J5): FAB opens the form; spinners load from the server on an empty DB; Save stores the row and pops back.
+    // FAB opens the form; spinners load from the server on an empty DB; Save stores the row and pops back.
     @Test
     fun createActivityFromServerListsAndSave() {
         server = TestSupport.startServer()
@@ -198,7 +198,7 @@ class HomeCreateTest {
         settle { home(activity).second.adapter?.itemCount == 1 }
     }
 
-    // Job 7 (J5): editing an existing activity shows its values and updates the same row.
+    // Editing an existing activity shows its values and updates the same row.
     @Test
     fun editActivityUpdatesRowInPlace() {
         server = TestSupport.startServer()

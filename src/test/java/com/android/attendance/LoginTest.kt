@@ -65,7 +65,7 @@ class LoginTest {
         findViewById<Button>(R.id.login).performClick()
     }
 
-    // J1: after 3 s the splash opens login without a stored user, home with one.
+    // After 3 s the splash opens login without a stored user, home with one.
     @Test
     fun splashRoutesByStoredUser() {
         val (_, toLogin) = TestSupport.launch(R.id.splashFragment)
@@ -86,7 +86,7 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
-    // J2: a good login on the login screen stores the user and the chosen server, then opens home.
+    // A good login on the login screen stores the user and the chosen server, then opens home.
     @Test
     fun loginFragmentStoresUserAndOpensHome() {
         val (_, nav, view) = loginScreen()
@@ -98,7 +98,7 @@ class LoginTest {
         assertEquals(1, prefs.getInt("SERVER_INDEX", 0))
     }
 
-    // J3: a good login in LoginActivity stores the user, finishes and starts MainActivity.
+    // A good login in LoginActivity stores the user, finishes and starts MainActivity.
     @Test
     fun loginActivityStartsMainActivity() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -108,7 +108,7 @@ class LoginTest {
         assertEquals("管理员", UserInfoStore(app).getUserInfo()!!.username)
     }
 
-    // J3 rule: rotating LoginActivity while its login runs keeps the request; the new screen gets the result.
+    // Rotating LoginActivity while its login runs keeps the request; the new screen gets the result.
     @Test
     fun loginActivityKeepsLoginAcrossRotation() {
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
@@ -119,7 +119,7 @@ class LoginTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    // J3 rule: LoginActivity with a stored user leaves at once for MainActivity.
+    // LoginActivity with a stored user leaves at once for MainActivity.
     @Test
     fun loginActivitySkipsWhenUserStored() {
         TestSupport.storeUser("s2001", "李明", "1", "0")

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
 /**
- * Job 1, start: launches the manifest's launcher activity as the launcher would, on a device whose
+ * Start: launches the manifest's launcher activity as the launcher would, on a device whose
  * package carries a signing certificate, and prints what happens. With the native-lib stand-in the
  * signature check refuses, so MainActivity stops in onCreate: that is the expected result.
  * The README's start command runs this class.
