@@ -43,8 +43,6 @@ public final class QrCodeEncodeCoroutine extends SuspendLambda implements Functi
         Bitmap bitmap;
         ResultKt.throwOnFailure($result);
 
-        String content = this.content;
-        int size = this.size;
         // Null content never gets encoded, because the else branch always ends in a throw.
         if (content != null) {
             bitmap = null;

@@ -260,7 +260,7 @@ class CreateAttendanceFragment : Fragment(), AnkoLogger {
         DatePickerDialog(requireContext(), object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
                 requireView().findViewById<TextView>(ViewIds.textViewDate).text  =
-                    StringBuffer().append(String.format("%d-%02d-%02d", year, month + 1, day)).toString()
+                    String.format("%d-%02d-%02d", year, month + 1, day)
                 // The picked date is kept so the dialog reopens on it.
                 selectedYear = year
                 selectedMonth = month
